@@ -64,7 +64,7 @@ public class IndentApproval extends Fragment{
         listView = (ListView)view.findViewById(R.id.lvindend);
 
         // Holds the branch code. An absent key is sent as an empty string.
-        sharedPreferences = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        sharedPreferences = getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
 
         // Both date fields start at today in yyyy-MM-dd, the form that the search sends as
         // fromdate and todate.

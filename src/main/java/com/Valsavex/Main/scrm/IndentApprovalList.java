@@ -60,7 +60,7 @@ String yesno[] = {"Approved", "Yes", "No"};
         quantities = new ArrayList();
         uoms = new ArrayList();
 
-        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("session", MODE_PRIVATE);
         listt = (ListView) findViewById(R.id.listt);
         yesNoAdapter = new ArrayAdapter(IndentApprovalList.this, android.R.layout.simple_list_item_1, yesno);
         rq = Volley.newRequestQueue(this);

@@ -1,13 +1,18 @@
 package com.Valsavex.Main.scrm;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -256,6 +261,32 @@ public class Login extends AppCompatActivity implements LocationListener {
                     }
                 }
             });
+
+            // Reports the location through onLocationChanged while the login screen is open.
+            locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            mprovider = locationManager.getBestProvider(new Criteria(), false);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.requestLocationUpdates(mprovider, 60000, 10, this);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(mprovider, 60000, 10, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // locationManager stays null when a stored session forwards straight to MainActivity.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 

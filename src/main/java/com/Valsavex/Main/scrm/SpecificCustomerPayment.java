@@ -112,8 +112,8 @@ public class SpecificCustomerPayment extends AppCompatActivity {
             Toast.makeText(this, "No Record Found", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            // The list rows show only cash amount and bill date per record.
-            AdptSpecificpayment adp = new AdptSpecificpayment(SpecificCustomerPayment.this, cashAmounts, billDates);
+            // The list rows show only bill date and cash amount per record.
+            AdptSpecificpayment adp = new AdptSpecificpayment(SpecificCustomerPayment.this, billDates, cashAmounts);
             listView.setAdapter(adp);
         }
         // Header fields take the last record, e.g. with 3 records index 2; the lists have equal

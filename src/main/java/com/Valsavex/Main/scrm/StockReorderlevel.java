@@ -69,7 +69,7 @@ public class StockReorderlevel extends Fragment {
         balanceQuantities =new ArrayList();
         reorderLevels =new ArrayList();
 
-        sharedPreferences=getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        sharedPreferences=getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
 
         // Neither cancelable nor dismissable by touch, so only the dismiss calls in the response
         // and error listeners close it. Every listener path must call dismiss.
@@ -115,7 +115,7 @@ public class StockReorderlevel extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String , String> param=new HashMap<>();
-                // A missing "branchcode" in the "login" preferences sends an empty branch_code.
+                // A missing "branchcode" in the "session" preferences sends an empty branch_code.
                 param.put("branch_code",sharedPreferences.getString("branchcode",""));
 
                 return param;

@@ -69,6 +69,7 @@ public class complain1 extends AppCompatActivity {
                         responses.add(object.getString("response"));
                         dates.add(object.getString("date"));
                         times.add(object.getString("time"));
+                        extraList.add(object.getString("sl_no"));
                     }
                     progressDialog.dismiss();
                     Refine();
@@ -93,6 +94,7 @@ public class complain1 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent complainIntent = new Intent(complain1.this, ComplainResponse.class);
+                complainIntent.putExtra("slno", extraList.get(i).toString());
                 complainIntent.putExtra("cmp", messages.get(i).toString());
                 startActivity(complainIntent);
 

@@ -74,8 +74,8 @@ public class stockdetailtable extends AppCompatActivity {
         csts = new ArrayList();
         locations = new ArrayList();
         financialYears = new ArrayList();
-        // branchcode falls back to an empty string when the login preferences hold none.
-        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
+        // branchcode falls back to an empty string when the session preferences hold none.
+        sharedPreferences = getSharedPreferences("session", MODE_PRIVATE);
 
         // The dialog cannot be cancelled by the user. It is dismissed on success, on a parse
         // failure and on a network error.

@@ -284,7 +284,7 @@ public class viewallenquiry extends Fragment {
         // Each pass builds one field row across all enquiries. v indexes ColumnTitles, and the v
         // branches below follow the same order, so v == 3 reads appointmentTimes under
         // "Appointment Time". Reordering titles or branches must be done in both places.
-        for (int v = 0; v < 15; v++) {
+        for (int v = 0; v < ColumnTitles.length; v++) {
 
             TextView E = new TextView(getContext());
             E.setHeight(2);
