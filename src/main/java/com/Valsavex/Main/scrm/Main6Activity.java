@@ -70,11 +70,11 @@ public class Main6Activity extends Fragment{
 
         requestQueue= Volley.newRequestQueue(getContext());
         timeEdit=(EditText)view.findViewById(R.id.editText33);
-        // Queues the next-id request. It needs requestQueue and orgIdEdit assigned first, so it
-        // must stay after both.
+        // Queues the next-id request. Volley may call its getParams on its own thread as soon as
+        // it is queued, so requestQueue, orgIdEdit and SP must all be assigned first.
+        SP=getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         getnextid();
 
-        SP=getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
 
         orgIds=new ArrayList<String>();
         orgDates=new ArrayList<String>();

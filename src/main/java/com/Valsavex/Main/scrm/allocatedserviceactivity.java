@@ -174,8 +174,9 @@ public class allocatedserviceactivity extends Fragment {
         statusSpinner.setAdapter(adapter);
 
 
-        // The date fields are read inside getParams when Volley sends the request, not at this
-        // call. updateLabel below fills both with today's date.
+        // The date fields are read inside getParams, which Volley may call on its own thread as
+        // soon as the request is queued, so updateLabel fills both with today's date first.
+        updateLabel();
         getdetail();
         submitButton = (Button)rootView. findViewById(R.id.button18);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +213,6 @@ public class allocatedserviceactivity extends Fragment {
 
         smsListView = (ListView) rootView.findViewById(R.id.listsms);
 
-        updateLabel();
 
         smsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

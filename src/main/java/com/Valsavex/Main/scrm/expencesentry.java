@@ -132,10 +132,10 @@ public class expencesentry extends Fragment {
         // The date field must be filled before recptdate, because its request sends this text as
         // date1.
         dateField.setText(sdf.format(new Date()));
-        // recptdate reads sp inside getParams, which Volley calls when the request is sent, not
-        // here; sp is only assigned on the next line.
-        recptdate();
+        // recptdate reads sp inside getParams, which Volley may call on its own thread as soon as
+        // the request is queued, so sp is assigned first.
         sp=getContext().getSharedPreferences("session",Context.MODE_PRIVATE);
+        recptdate();
         // authorid is "" when the session has no empid. A list click later overwrites it with that
         // row's author.
         authorid=sp.getString("empid","");

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import erpstub.ErpStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +23,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Starts a fresh ERP stand-in for each test, points the JVM proxy at it (the app keeps its
- * URLs) and runs the main looper, where Volley answers, until a screen shows its result.
+ * URLs) and runs the main looper, where Volley answers, until a screen shows its result; opens
+ * screens as a signed-in person reaches them and reads what their lists show.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ErpTestCase {
@@ -55,5 +60,47 @@ public abstract class ErpTestCase {
                 .putString("user", "admin").putString("role", role).putString("empid", "1")
                 .putString("name", name).putString("branchcode", "B01")
                 .putString("finyear", "2026-2027").commit();
+    }
+
+
+    /** Signs in as the administrator of branch and waits until Dashboard2 shows its five counts. */
+    static MainActivity openDashboard2(String branch) throws InterruptedException {
+        signIn("Administrator", "Admin User");
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE)
+                .edit().putString("branchcode", branch).commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> counted(main, R.id.txtctot) && counted(main, R.id.txtcontot) && counted(main, R.id.txtcomptot)
+                && counted(main, R.id.txtenqtot) && counted(main, R.id.txtpaytot));
+        return main;
+    }
+
+    private static boolean counted(MainActivity main, int id) {
+        return text(main.findViewById(id)).startsWith("Total");
+    }
+
+    /** Taps a link of branch B01's Dashboard2 and returns the screen it starts. */
+    static Intent link(int viewId) throws InterruptedException {
+        return link("B01", viewId);
+    }
+
+    static Intent link(String branch, int viewId) throws InterruptedException {
+        MainActivity main = openDashboard2(branch);
+        main.findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Waits until the list has rows. */
+    static ListView rows(ListView list) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The text of cell id in row of the list, as the list draws it. */
+    static String cell(ListView list, int row, int id) {
+        return text(list.getAdapter().getView(row, null, list).findViewById(id));
+    }
+
+    static String text(Object view) {
+        return ((TextView) view).getText().toString();
     }
 }
