@@ -7,8 +7,8 @@
 -- string, an absent field as NULL. Column labels are the keys the app reads, so every alias is
 -- quoted. Other comment lines are ignored.
 --
--- Conventions: a blank or absent branch code means "all branches" (several screens post none, or
--- post "" because they read it from the wrong preferences); names match as a case-insensitive
+-- Conventions: a blank or absent branch code means "all branches" (several screens post none);
+-- names match as a case-insensitive
 -- "contains"; posted dates are yyyy-MM-dd.
 
 -- ---------------------------------------------------------------- sign in, location (Login)

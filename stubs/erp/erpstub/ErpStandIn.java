@@ -8,7 +8,6 @@ package erpstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -125,8 +124,7 @@ public final class ErpStandIn {
             String path = ex.getRequestURI().getPath();
             String method = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> form = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), form);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
             List<Step> steps = endpoints.get(method);
             if (steps == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "Unknown method: " + method);
@@ -253,7 +251,7 @@ public final class ErpStandIn {
                 case '\b': out.append("\\b"); break;
                 case '\f': out.append("\\f"); break;
                 default:
-                    if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+                    if (c < 0x20) {
                         out.append(String.format("\\u%04x", (int) c));
                     } else {
                         out.append(c);
@@ -367,17 +365,7 @@ public final class ErpStandIn {
             if (in == null) {
                 throw new IOException("Missing resource " + name + " (stubs/erp/*.sql on the class path)");
             }
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int r;
-        while ((r = in.read(chunk)) > 0) {
-            buf.write(chunk, 0, r);
-        }
-        return buf.toByteArray();
     }
 }
