@@ -121,6 +121,24 @@ public class Main7Activitypdf extends AppCompatActivity  {
                                 // the loop, shows the exception as a toast, and skips refine().
                                 JSONObject root = new JSONObject(response.toString());
                                 JSONArray data = root.getJSONArray("Summary");
+                                // Emptied on each answer, so index 0 is this answer's invoice.
+                                invo.clear();
+                                invodate.clear();
+                                customername.clear();
+                                customeraddress.clear();
+                                phoneno.clear();
+                                fromcon.clear();
+                                tocon.clear();
+                                typeservice.clear();
+                                intervalservice.clear();
+                                qty.clear();
+                                total.clear();
+                                servicetax.clear();
+                                subTotal.clear();
+                                Amt.clear();
+                                frequency.clear();
+                                necamt.clear();
+                                serviceinterval.clear();
                                 // An empty "Summary" array still reaches refine(). There the first
                                 // get(0) throws, and refine's catch turns that into a toast.
                                 for (int i = 0; i < data.length(); i++) {

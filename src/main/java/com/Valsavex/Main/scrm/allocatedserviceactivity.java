@@ -84,23 +84,6 @@ public class allocatedserviceactivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_allocatedserviceactivity,container,false);
 
-        srNos = new ArrayList();
-        serviceNames = new ArrayList();
-        dates = new ArrayList();
-        remarks = new ArrayList();
-        statuses = new ArrayList();
-        employeeNames = new ArrayList();
-        customerNames = new ArrayList();
-        digitalSignatures = new ArrayList();
-        pictures = new ArrayList();
-        times = new ArrayList();
-        customerAddresses = new ArrayList();
-        phoneNumbers = new ArrayList();
-        totalBillAmounts = new ArrayList();
-        balanceAmounts = new ArrayList();
-        contractIds = new ArrayList();
-
-
         SP = getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         requestQueue= Volley.newRequestQueue(getContext());
 
@@ -244,6 +227,22 @@ public class allocatedserviceactivity extends Fragment {
     }
 
     public void getdetail() {
+        // Fresh lists on every fetch, so list positions refer only to this answer's rows.
+        srNos = new ArrayList();
+        serviceNames = new ArrayList();
+        dates = new ArrayList();
+        remarks = new ArrayList();
+        statuses = new ArrayList();
+        employeeNames = new ArrayList();
+        customerNames = new ArrayList();
+        digitalSignatures = new ArrayList();
+        pictures = new ArrayList();
+        times = new ArrayList();
+        customerAddresses = new ArrayList();
+        phoneNumbers = new ArrayList();
+        totalBillAmounts = new ArrayList();
+        balanceAmounts = new ArrayList();
+        contractIds = new ArrayList();
 
         mView = new CatLoadingView();
         // Shown as a dialog fragment; the success, parse-failure and error paths all dismiss it.
@@ -335,9 +334,10 @@ public class allocatedserviceactivity extends Fragment {
     }
 
     private void Refine() {
-        // An empty result only shows a toast; the list keeps whatever adapter it had.
+        // An empty result shows a toast and an empty list.
         if (srNos.size() == 0){
             Toast.makeText(getContext(),"No Record Found",Toast.LENGTH_SHORT).show();
+            smsListView.setAdapter(null);
         }
         else {
             // srNos and contractIds are not passed to the adapter, but all lists are filled in the

@@ -81,23 +81,6 @@ public class viewallenquiry extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
 
 
-        enquiryNos = new ArrayList();
-        enquiryDates = new ArrayList();
-        nextAppDates = new ArrayList();
-        callStatuses = new ArrayList();
-        customerNames = new ArrayList();
-        siteAddresses = new ArrayList();
-        residenceAddresses = new ArrayList();
-        officeAddresses = new ArrayList();
-        telNos = new ArrayList();
-        serviceTypes = new ArrayList();
-        enquiryDatesSecond = new ArrayList();
-        enquiryHistories = new ArrayList();
-        callAssignedNames = new ArrayList();
-        callHistoryRemarks = new ArrayList();
-        callLogDates = new ArrayList();
-        appointmentTimes = new ArrayList();
-
 
         // Mode 0 is Context.MODE_PRIVATE.
         SP = getContext().getSharedPreferences("session", 0);
@@ -165,6 +148,24 @@ public class viewallenquiry extends Fragment {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Fresh lists on every search, so index i refers only to records from this
+                // response.
+                enquiryNos = new ArrayList();
+                enquiryDates = new ArrayList();
+                nextAppDates = new ArrayList();
+                callStatuses = new ArrayList();
+                customerNames = new ArrayList();
+                siteAddresses = new ArrayList();
+                residenceAddresses = new ArrayList();
+                officeAddresses = new ArrayList();
+                telNos = new ArrayList();
+                serviceTypes = new ArrayList();
+                enquiryDatesSecond = new ArrayList();
+                enquiryHistories = new ArrayList();
+                callAssignedNames = new ArrayList();
+                callHistoryRemarks = new ArrayList();
+                callLogDates = new ArrayList();
+                appointmentTimes = new ArrayList();
 
                 status = statusSpinner.getSelectedItem().toString();
                 // Index 0 is the "Select Status" placeholder, which is sent as an empty STATUS
@@ -279,6 +280,9 @@ public class viewallenquiry extends Fragment {
         // its value row are added in the same pass so they line up.
         TableLayout FixedColumnAdmin = (TableLayout) rootView.findViewById(R.id.fixed_column);
         TableLayout ScrollableAdmin = (TableLayout) rootView.findViewById(R.id.scrollable_part);
+        // Each answer replaces the table of the previous one.
+        FixedColumnAdmin.removeAllViews();
+        ScrollableAdmin.removeAllViews();
 
 
         // Each pass builds one field row across all enquiries. v indexes ColumnTitles, and the v

@@ -236,6 +236,9 @@ public class viewcontractdetail extends Fragment {
 
         TableLayout t1 = (TableLayout) rootView.findViewById(R.id.fixed_column);
         TableLayout t2 = (TableLayout) rootView.findViewById(R.id.scrollable_part);
+        // Each answer replaces the table of the previous one.
+        t1.removeAllViews();
+        t2.removeAllViews();
         // Each pass adds one label plus a 2 px separator to t1, and one data row plus a 2 px
         // separator to t2. This keeps both columns at the same count of children.
         for (int yx = 0; yx < 8; yx++) {

@@ -146,6 +146,9 @@ public class viewcustomerdetail extends Fragment {
 
         TableLayout t1 = (TableLayout) rootView.findViewById(R.id.fixed_column);
         TableLayout t2 = (TableLayout) rootView.findViewById(R.id.scrollable_part);
+        // Each answer replaces the table of the previous one.
+        t1.removeAllViews();
+        t2.removeAllViews();
         // The bound of 3 must match TableContent2 and the three yx branches below.
         for (int yx = 0; yx < 3; yx++) {
             TextView tvSpace = new TextView(getContext());

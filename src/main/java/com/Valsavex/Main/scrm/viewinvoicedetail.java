@@ -70,16 +70,7 @@ public class viewinvoicedetail extends Fragment {
         fromDateField = (EditText) rootView.findViewById(R.id.editText19);
         toDateField = (EditText) rootView.findViewById(R.id.editText20);
         requestQueue = Volley.newRequestQueue(getContext());
-        invoiceNos = new ArrayList();
         dateFormat = new SimpleDateFormat(myFormat, Locale.UK);
-        invoiceDates = new ArrayList();
-        customerNames = new ArrayList();
-        phoneNos = new ArrayList();
-        contractDates = new ArrayList();
-        serviceNames = new ArrayList();
-        amounts = new ArrayList();
-        quantities = new ArrayList();
-        netAmounts = new ArrayList();
         SP = getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         // This local pattern shadows the dd-MM-yyyy field, so both date fields start as today in
         // yyyy-MM-dd, the same form the pickers write and the request sends.
@@ -136,6 +127,17 @@ public class viewinvoicedetail extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Fresh lists on every search, so index i refers only to records from this
+                // response.
+                invoiceNos = new ArrayList();
+                invoiceDates = new ArrayList();
+                customerNames = new ArrayList();
+                phoneNos = new ArrayList();
+                contractDates = new ArrayList();
+                serviceNames = new ArrayList();
+                amounts = new ArrayList();
+                quantities = new ArrayList();
+                netAmounts = new ArrayList();
                 // The dialog is not cancelable, so input is blocked until a listener dismisses it.
                 // The success, parse-failure and network-error paths each dismiss it.
                 progressDialog = ProgressDialog.show(getContext(), "", "Please wait...", false, false);
@@ -225,6 +227,9 @@ public class viewinvoicedetail extends Fragment {
             String[] columnTitles = new String[]{"Invoice No.", "Invoice Date", "Customer Name", "Phone No.", "Contact Date", "Service Name", "Amount", "Quantity", "Net Amount"};
             final TableLayout left_column = (TableLayout) rootView.findViewById(R.id.fixed_column);
             final TableLayout scrollable_part = (TableLayout) rootView.findViewById(R.id.scrollable_part);
+            // Each answer replaces the table of the previous one.
+            left_column.removeAllViews();
+            scrollable_part.removeAllViews();
             for (int i = 0; i < columnTitles.length; i++) {
                 TextView view = new TextView(getContext());
                 view.setHeight(2);

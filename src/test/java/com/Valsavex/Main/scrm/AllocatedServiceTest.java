@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,7 +25,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /** Native graphics, so that the stored signature shows the stroke drawn on the pad. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +87,29 @@ public class AllocatedServiceTest extends ErpTestCase {
         Bitmap shown = ((BitmapDrawable) signature.getDrawable()).getBitmap();
         assertEquals(Color.BLACK, shown.getPixel(70, 50));
         assertEquals(Color.WHITE, shown.getPixel(5, 150));
+    }
+
+    /** Picks date as the From date and waits for the fetch that the pick starts. */
+    private void pickFrom(LocalDate date) throws Exception {
+        final ListAdapter shown = ((ListView) main.findViewById(R.id.listsms)).getAdapter();
+        main.findViewById(R.id.fromdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((ListView) main.findViewById(R.id.listsms)).getAdapter() != shown
+                || "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pickedRangeShowsOnlyItsOwnVisits() throws Exception {
+        ListView list = open();
+        assertEquals(3, list.getCount());
+        pickFrom(LocalDate.now().minusDays(30));
+        assertEquals(4, list.getCount());
+        assertEquals("Gel applied", cell(list, 0, R.id.remarkss));
+        pickFrom(LocalDate.now().plusDays(1));
+        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getCount());
     }
 
     @Test

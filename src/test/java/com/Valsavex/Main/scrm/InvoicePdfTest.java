@@ -28,22 +28,31 @@ public class InvoicePdfTest extends ErpTestCase {
         return Robolectric.buildActivity(Main7Activitypdf.class, intent).setup().get();
     }
 
-    @Test
-    public void seededInvoiceIsWrittenAsPdfAndOpened() throws Exception {
-        final Main7Activitypdf screen = open();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "Dir/Anil Sharma 1001");
-        assertFalse(pdf.exists());
-        ((EditText) screen.findViewById(R.id.edtinvoice)).setText("1001");
+    /** Asks for the PDF of invoice number and returns the viewer intent that opens it. */
+    private static Intent pdf(final Main7Activitypdf screen, String number) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.edtinvoice)).setText(number);
         screen.findViewById(R.id.btnpdf).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void seededInvoiceIsWrittenAsPdfAndOpened() throws Exception {
+        Main7Activitypdf screen = open();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Dir/Anil Sharma 1001");
+        assertFalse(pdf.exists());
+        Intent view = pdf(screen, "1001");
 
         byte[] bytes = Files.readAllBytes(pdf.toPath());
         String text = new String(bytes, StandardCharsets.ISO_8859_1);
         assertTrue(text.startsWith("%PDF"));
         assertTrue(text.trim().endsWith("%%EOF"));
-        Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/pdf", view.getType());
         assertEquals(pdf.getAbsolutePath(), view.getData().getPath());
+
+        File second = new File(Environment.getExternalStorageDirectory(), "Dir/Meena Joshi 1002");
+        assertEquals(second.getAbsolutePath(), pdf(screen, "1002").getData().getPath());
+        assertTrue(second.exists());
     }
 
     @Test

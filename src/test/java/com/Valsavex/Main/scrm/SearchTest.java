@@ -3,8 +3,10 @@ package com.Valsavex.Main.scrm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -13,10 +15,12 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The search screens show one table row per field (a title in fixed_column, the values of every
- * found record in scrollable_part), for the signed-in branch B01.
+ * found record in scrollable_part), for the signed-in branch B01; a second search on the same
+ * screen shows only its own answer.
  */
 public class SearchTest extends ErpTestCase {
 
@@ -33,11 +37,12 @@ public class SearchTest extends ErpTestCase {
         ((EditText) main.findViewById(R.id.editText19)).setText(LocalDate.now().minusDays(daysBack).toString());
     }
 
+    /** Taps the search button and waits until its answer closes the wait dialog. */
     private TableLayout search(int button) throws InterruptedException {
         main.findViewById(button).performClick();
-        final TableLayout values = main.findViewById(R.id.scrollable_part);
-        waitFor(() -> values.getChildCount() > 0);
-        return values;
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        return main.findViewById(R.id.scrollable_part);
     }
 
     private String title(int field) {
@@ -64,6 +69,11 @@ public class SearchTest extends ErpTestCase {
         assertEquals("2|1|3|4", values(table, 0));
         assertEquals("Lata Pawar|Deepak Mehta|Nitin Gore|Sana Shaikh", values(table, 5));
         assertEquals(LocalDate.now().minusDays(5).toString(), values(table, 15).split("\\|")[0]);
+
+        ((Spinner) main.findViewById(R.id.spinner5)).setSelection(2);
+        table = search(R.id.button10);
+        assertEquals("2", values(table, 0));
+        assertEquals(32, table.getChildCount());
     }
 
     @Test
@@ -76,6 +86,11 @@ public class SearchTest extends ErpTestCase {
         assertEquals("Sunil Deshmukh|Anil Sharma|Kiran Rao", values(table, 1));
         assertEquals(LocalDate.now().minusDays(160).toString(), values(table, 2).split("\\|")[0]);
         assertEquals("Fortnightly|Quarterly|Weekly", values(table, 7));
+
+        range(120);
+        table = search(R.id.button10);
+        assertEquals("101|104", values(table, 0));
+        assertEquals(16, table.getChildCount());
     }
 
     @Test
@@ -86,6 +101,11 @@ public class SearchTest extends ErpTestCase {
         assertEquals("Anil Sharma|Kiran Rao", values(table, 0));
         assertEquals("12 MG Road, Pune|7 Camp Street, Pune", values(table, 1));
         assertEquals("9822000001|9822000003", values(table, 2));
+
+        ((EditText) main.findViewById(R.id.editText18)).setText("joshi");
+        table = search(R.id.button8);
+        assertEquals("Meena Joshi", values(table, 0));
+        assertEquals(6, table.getChildCount());
     }
 
     @Test
@@ -97,5 +117,10 @@ public class SearchTest extends ErpTestCase {
         assertEquals("1001|1003|1002|1004", values(table, 0));
         assertEquals("Anil Sharma|Sunil Deshmukh|Meena Joshi|Meena Joshi", values(table, 2));
         assertEquals("11800.00|3540.00|5900.00|2950.00", values(table, 8));
+
+        range(20);
+        table = search(R.id.button10);
+        assertEquals("1002|1004", values(table, 0));
+        assertEquals(18, table.getChildCount());
     }
 }
