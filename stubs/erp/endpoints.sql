@@ -136,8 +136,10 @@ WHERE COALESCE(k.response, '') = ''
   AND (COALESCE(:branch_code, '') = '' OR k.branch_code = :branch_code)
 ORDER BY k.comp_date DESC, k.sl_no;
 
+-- Answers with the complaint it updated.
 -- name: complain_update
 UPDATE complaints SET response = :response WHERE CAST(sl_no AS VARCHAR) = :slno;
+SELECT sl_no AS "sl_no", response AS "response" FROM complaints WHERE CAST(sl_no AS VARCHAR) = :slno;
 
 -- name: complain_select_id_basis
 SELECT k.sl_no AS "sl_no", c.cust_first_name AS "name", c.cust_address1 AS "address",

@@ -37,8 +37,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ErpStandIn {
 
     private static final AtomicInteger DATABASES = new AtomicInteger();
-    /** Dates go out in a form java.util.Date(String) parses, as the app does new Date(text). */
-    private static final String DATE_FORMAT = "MM/dd/yyyy hh:mm:ss a";
 
     /** One statement of an endpoint: SQL with '?' and the form field bound to each '?'. */
     private static final class Step {
@@ -55,6 +53,8 @@ public final class ErpStandIn {
     private final Map<String, List<Step>> endpoints;
     private final HttpServer server;
     private final ExecutorService workers;
+    /** Dates go out in a form java.util.Date(String) parses, as the app does new Date(text). */
+    private volatile String dateFormat = "MM/dd/yyyy hh:mm:ss a";
 
     private ErpStandIn(Connection db, Map<String, List<Step>> endpoints, HttpServer server,
                        ExecutorService workers) {
@@ -98,6 +98,11 @@ public final class ErpStandIn {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** From now on answers dates in pattern, as a service that writes another date form does. */
+    public void answerDatesAs(String pattern) {
+        dateFormat = pattern;
     }
 
     public void stop() {
@@ -188,7 +193,7 @@ public final class ErpStandIn {
                         }
                         if (ps.execute()) {
                             try (ResultSet rs = ps.getResultSet()) {
-                                answer = toJson(rs);
+                                answer = toJson(rs, dateFormat);
                             }
                         }
                     }
@@ -204,10 +209,10 @@ public final class ErpStandIn {
         }
     }
 
-    private static String toJson(ResultSet rs) throws SQLException {
+    private static String toJson(ResultSet rs, String dateFormat) throws SQLException {
         ResultSetMetaData md = rs.getMetaData();
         int n = md.getColumnCount();
-        SimpleDateFormat dates = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        SimpleDateFormat dates = new SimpleDateFormat(dateFormat, Locale.US);
         StringBuilder out = new StringBuilder("{\"Summary\":[");
         boolean firstRow = true;
         while (rs.next()) {

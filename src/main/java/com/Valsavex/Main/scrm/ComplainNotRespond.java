@@ -123,4 +123,10 @@ ListView lvcom;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -73,7 +73,7 @@ ArrayList responses;
 
                                     for (int i = 0; i < sums.length(); i++) {
                                         JSONObject sales_S = sums.getJSONObject(i);
-                                        responses.add(sales_S.getString(""));
+                                        responses.add(sales_S.toString());
 
                                     }
                                     // On success the screen stays open and the text box keeps its
@@ -117,4 +117,10 @@ ArrayList responses;
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

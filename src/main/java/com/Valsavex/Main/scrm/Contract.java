@@ -163,4 +163,11 @@ public class Contract extends AppCompatActivity {
             lv.setAdapter(adp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -222,4 +222,11 @@ public class CustomerMatIssues extends Fragment {
         tv.setHeight(39);
         return tv;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -219,4 +219,10 @@ public class Dashboard1 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

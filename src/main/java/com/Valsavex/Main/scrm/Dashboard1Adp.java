@@ -78,8 +78,8 @@ public class Dashboard1Adp extends BaseAdapter {
                  cs.setText(customerNames.get(position).toString());
                  se.setText(serviceNames.get(position).toString());
                  // The DOS text is parsed by Date(String), printed as yyyy-MM-dd, then followed by
-                 // " -> " and the time1 value.
-                 dos.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date(dosDates.get(position).toString()))+" -> "+times.get(position).toString());
+                 // " -> " and the time1 value. Dashes become slashes, so a yyyy-MM-dd date parses too.
+                 dos.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date(dosDates.get(position).toString().replace('-', '/')))+" -> "+times.get(position).toString());
                  cp.setText(phoneNumbers.get(position).toString());
                  ca.setText(addresses.get(position).toString());
                  rm.setText(remarks.get(position).toString());

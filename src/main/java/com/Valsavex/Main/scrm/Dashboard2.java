@@ -468,4 +468,11 @@ public class Dashboard2 extends Fragment {
         // later, and that is when they fill in the labels.
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

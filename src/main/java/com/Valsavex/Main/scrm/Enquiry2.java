@@ -127,4 +127,12 @@ TextView txtenqtot,txtenqdone,txtenqpending;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+        // rq2 carries no requests; only its threads are stopped.
+        rq2.stop();
+    }
 }

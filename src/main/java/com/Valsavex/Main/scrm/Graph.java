@@ -46,9 +46,9 @@ public class Graph extends Fragment {
             float f4 = Float.parseFloat(String.valueOf(Math.sin(i)));
             float f2 = Float.parseFloat(String.valueOf(Math.cos(i)));
             i+=0.1;
-            dataVals.add(new Entry(f4, j));
+            dataVals.add(new Entry(j, f4));
 
-            dataValst.add(new Entry(f2, j));
+            dataValst.add(new Entry(j, f2));
             // The label is taken after the step, so index 0 is labelled "0.1" and index 1 is
             // labelled "0.2".
             theXAxis.add(j, String.valueOf(i));

@@ -100,4 +100,11 @@ public class InactiveContract extends AppCompatActivity {
             lvcon.setAdapter(ia);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

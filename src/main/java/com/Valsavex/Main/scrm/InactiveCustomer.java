@@ -101,4 +101,11 @@ public class InactiveCustomer extends AppCompatActivity {
             lvcus.setAdapter(ia);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

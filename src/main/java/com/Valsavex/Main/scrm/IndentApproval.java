@@ -129,8 +129,8 @@ public class IndentApproval extends Fragment{
         btnsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fresh lists for each search, so the current adapter keeps showing the old rows
-                // until Refine swaps in new ones.
+                // Fresh lists for each search, so the current adapter keeps showing (and a tap
+                // keeps reading) the old rows until Refine swaps in new ones.
                 bomIds = new ArrayList();
                 indentDates = new ArrayList();
                 indentTimes = new ArrayList();
@@ -256,9 +256,9 @@ public class IndentApproval extends Fragment{
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 Intent intent = new Intent(getContext(),IndentApprovalList.class);
-                // bomIds must stay index-aligned with the adapter rows. The clicked row's id is
-                // passed on as "pno".
-                intent.putExtra("pno",bomIds.get(i).toString());
+                // The id comes from the lists the shown adapter was built from, as a search that
+                // is loading or failed has already replaced bomIds. It is passed on as "pno".
+                intent.putExtra("pno",((AdpIndendApproval) adapterView.getAdapter()).numbers.get(i).toString());
                 startActivity(intent);
             }
         });
@@ -282,5 +282,12 @@ public class IndentApproval extends Fragment{
         // No empty check here, so an empty result shows an empty list without a toast.
         AdpIndendApproval adpIndendApproval = new AdpIndendApproval(getActivity(),bomIds,indentDates,indentTimes,requestCounters,departmentNames,approvers);
         listView.setAdapter(adpIndendApproval);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(rq);
     }
 }

@@ -67,6 +67,8 @@ String yesno[] = {"Approved", "Yes", "No"};
         approveTypeSpinner = (Spinner) findViewById(R.id.spinner);
         approveTypeSpinner.setAdapter(yesNoAdapter);
         approverSpinner = (Spinner) findViewById(R.id.spinner1);
+        // Holds "Approved By" until the approver list arrives, so update can be checked before it.
+        approverSpinner.setAdapter(new ArrayAdapter(IndentApprovalList.this, android.R.layout.simple_list_item_1, appby));
 
         btnupdate = (Button) findViewById(R.id.btnupdate);
 
@@ -228,4 +230,10 @@ String yesno[] = {"Approved", "Yes", "No"};
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

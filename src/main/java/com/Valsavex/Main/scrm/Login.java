@@ -104,7 +104,7 @@ public class Login extends AppCompatActivity implements LocationListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mView3.dismiss();
-
+                            Toast.makeText(Login.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class Login extends AppCompatActivity implements LocationListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mView4.dismiss();
-
+                            Toast.makeText(Login.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class Login extends AppCompatActivity implements LocationListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mView5.dismiss();
-
+                            Toast.makeText(Login.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -204,7 +204,10 @@ public class Login extends AppCompatActivity implements LocationListener {
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!userNameField.getText().toString().equals("") && !passwordField.getText().toString().equals("")) {
+                    // The three lists must have loaded before a sign-in can name a position, branch and year.
+                    if (positionSpinner.getSelectedItem() == null || branchSpinner.getSelectedItem() == null || finYearSpinner.getSelectedItem() == null) {
+                        Toast.makeText(Login.this, "Lists not loaded", Toast.LENGTH_SHORT).show();
+                    } else if (!userNameField.getText().toString().equals("") && !passwordField.getText().toString().equals("")) {
                         role = positionSpinner.getSelectedItem().toString();
                         bramch = branchid.get(branchSpinner.getSelectedItemPosition()).toString();
                         mView = new CatLoadingView();
@@ -216,6 +219,12 @@ public class Login extends AppCompatActivity implements LocationListener {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response.toString());
                                         JSONArray jsonArray = jsonObject.getJSONArray("Summary");
+                                        // Only this answer's rows are matched.
+                                        userNames.clear();
+                                        passwords.clear();
+                                        positions.clear();
+                                        employeeIds.clear();
+                                        employeeNames.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
 
                                             JSONObject object = jsonArray.getJSONObject(i);
@@ -288,6 +297,8 @@ public class Login extends AppCompatActivity implements LocationListener {
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
     }
 
     private void Refine() {

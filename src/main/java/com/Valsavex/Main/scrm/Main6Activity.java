@@ -287,6 +287,7 @@ public class Main6Activity extends Fragment{
                 orgDateEdit.setText("");
                 reminderDateEdit.setText("");
                 servNameEdit.setText("");
+                timeEdit.setText("");
             }
         });
 
@@ -307,9 +308,10 @@ public class Main6Activity extends Fragment{
                 // the matching record.
                 orgIdEdit.setText(orgIds.get(position).toString());
                 // new Date(String) parses the server text and throws IllegalArgumentException if
-                // it can't. The result is reshown as yyyy-MM-dd.
-                orgDateEdit.setText(simpleDateFormat.format(new Date(orgDates.get(position).toString())));
-                reminderDateEdit.setText(simpleDateFormat.format(new Date(remindDates.get(position).toString())));
+                // it can't; dashes become slashes, so a yyyy-MM-dd date parses too. The result is
+                // reshown as yyyy-MM-dd.
+                orgDateEdit.setText(simpleDateFormat.format(new Date(orgDates.get(position).toString().replace('-', '/'))));
+                reminderDateEdit.setText(simpleDateFormat.format(new Date(remindDates.get(position).toString().replace('-', '/'))));
                 servNameEdit.setText(servNames.get(position).toString());
                 timeEdit.setText(times.get(position).toString());
 
@@ -370,7 +372,7 @@ public class Main6Activity extends Fragment{
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mView4.dismiss();
-
+                    Toast.makeText(getContext(), ""+e, Toast.LENGTH_SHORT).show();
                      }
             }
         }, new Response.ErrorListener() {
@@ -388,5 +390,12 @@ public class Main6Activity extends Fragment{
             }
         };
         requestQueue.add(studentsrequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
     }
 }

@@ -70,10 +70,10 @@ public class Main6Adapter extends BaseAdapter {
 
         textID.setText(orgIds.get(position).toString());
         // Date(String) throws IllegalArgumentException on text it can't parse, which fails this
-        // row's drawing.
-        textName.setText(simpleDateFormat.format(new Date(orgDates.get(position).toString())));
+        // row's drawing. Dashes become slashes, so a yyyy-MM-dd date parses too.
+        textName.setText(simpleDateFormat.format(new Date(orgDates.get(position).toString().replace('-', '/'))));
         textREmar.setText(servNames.get(position).toString());
-        textRemindDate.setText(simpleDateFormat.format(new Date(remindDates.get(position).toString())));
+        textRemindDate.setText(simpleDateFormat.format(new Date(remindDates.get(position).toString().replace('-', '/'))));
         textTime.setText(times.get(position).toString());
 
         return view;

@@ -125,4 +125,14 @@ public class Main7Activity extends AppCompatActivity {
      }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+        // The approve buttons post through the list adapter's own queue.
+        if (listView.getAdapter() != null) {
+            RequestQueues.release(((Main7Activityadapter) listView.getAdapter()).rq);
+        }
+    }
 }

@@ -51,6 +51,8 @@ public class Main7Activityadapter extends BaseAdapter {
         this.paymentAmounts=paymentAmounts;
         this.payDates=payDates;
         this.times=times;
+        // One queue for all rows of this list.
+        rq= Volley.newRequestQueue(activity);
     }
 
     /**
@@ -91,10 +93,9 @@ public class Main7Activityadapter extends BaseAdapter {
         textContract.setText("Contract ID "+contractIds.get(position).toString());
         textAmount.setText("Receved Amount "+paymentAmounts.get(position).toString());
 
-        // rq and SP are fields reassigned each time a row is drawn. A click handler uses whichever
-        // values were set last.
+        // SP is a field reassigned each time a row is drawn. A click handler uses whichever value
+        // was set last.
         SP=activity.getSharedPreferences("session", Context.MODE_PRIVATE);
-        rq= Volley.newRequestQueue(activity);
 
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
 

@@ -479,4 +479,10 @@ public class Main7Activitypdf extends AppCompatActivity  {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

@@ -141,4 +141,11 @@ public class PaymentIdName extends AppCompatActivity {
             lv.setAdapter(adp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

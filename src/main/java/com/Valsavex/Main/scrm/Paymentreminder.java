@@ -121,4 +121,11 @@ public class Paymentreminder extends AppCompatActivity {
             listView.setAdapter(adp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -129,4 +129,11 @@ public class Referal1 extends AppCompatActivity {
             lvref.setAdapter(new ArrayAdapter(Referal1.this, android.R.layout.simple_list_item_1, referals));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

@@ -187,4 +187,11 @@ public class ServiceIdName extends AppCompatActivity {
             listView.setAdapter(adp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,16 +88,25 @@ public class ServiceidNmAdp extends BaseAdapter {
 
         sname.setText(serviceNames.get(position).toString());
         SimpleDateFormat writeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
-        // Date(String) uses Date.parse, e.g. "12/25/2019" is shown as "2019-12-25". Text it
-        // rejects throws IllegalArgumentException outside the try below.
-        dt.setText(writeFormat.format(new Date(serviceDates.get(position).toString())));
+        // A dd-MM-yyyy date is read with readFormat; other text goes to Date(String), which uses
+        // Date.parse, e.g. "12/25/2019" is shown as "2019-12-25".
+        Date serviceDate;
+        try {
+            serviceDate = readFormat.parse(serviceDates.get(position).toString());
+        } catch (ParseException e) {
+            serviceDate = new Date(serviceDates.get(position).toString());
+        }
+        dt.setText(writeFormat.format(serviceDate));
         rm.setText(remarks.get(position).toString());
         stat.setText(statuses.get(position).toString());
         ename.setText(employeeNames.get(position).toString());
         csname.setText(customerNames.get(position).toString());
 
-        // The bitmaps are fields, not locals. If decoding throws, this row keeps the bitmaps from
-        // the previously built row. Undecodable but valid Base64 yields null instead.
+        // The bitmaps are fields, not locals, so they are cleared first: if decoding throws, this
+        // row shows no image rather than the previously built row's. Undecodable but valid Base64
+        // yields null too.
+        signatureBitmap = null;
+        pictureBitmap = null;
         try {
             byte[] b1 = Base64.decode(digitalSignatures.get(position).toString(), Base64.DEFAULT);
             signatureBitmap = BitmapFactory.decodeByteArray(b1, 0, b1.length);

@@ -129,4 +129,11 @@ public class SpecificCustomerPayment extends AppCompatActivity {
         txtBalNetAmount.setText(balanceAmounts.get(lengthOfArray2 - 1).toString());
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -137,4 +137,11 @@ public class SpecifyPayment extends Fragment {
         });
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue carries no requests; its threads end with the view.
+        requestQueue.stop();
+    }
 }

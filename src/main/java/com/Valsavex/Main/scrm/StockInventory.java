@@ -275,4 +275,13 @@ public class StockInventory extends Fragment {
         v.setHeight(39);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. Their
+        // listeners no longer dismiss the dialog, so it is dismissed here.
+        progressDialog.dismiss();
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -209,4 +209,11 @@ public class StockReorder extends Fragment {
         v.setHeight(39);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

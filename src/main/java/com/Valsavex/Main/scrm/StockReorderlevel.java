@@ -235,4 +235,11 @@ public class StockReorderlevel extends Fragment {
 
         return divider;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

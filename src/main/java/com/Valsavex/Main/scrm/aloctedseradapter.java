@@ -94,7 +94,10 @@ public class aloctedseradapter extends BaseAdapter {
         locs.setText(image2.get(position).toString());
         locs2.setText(image1.get(position).toString());
 
-        // Before/after images arrive as Base64-encoded strings
+        // Before/after images arrive as Base64-encoded strings. The bitmap fields are cleared
+        // first, so a row whose text fails to decode shows no image, not the previous row's.
+        bitmap1 = null;
+        bitmap2 = null;
         try {
             byte[] decodeh = Base64.decode(img1.get(position).toString(), Base64.DEFAULT);
             bitmap1 = BitmapFactory.decodeByteArray(decodeh, 0, decodeh.length);

@@ -97,10 +97,10 @@ public class contractactivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     Refine();
                 } catch (JSONException e) {
-                    // A parse failure only closes the dialog. The list stays empty and no message
-                    // is shown.
+                    // A parse failure closes the dialog and shows the error; the list stays empty.
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    Toast.makeText(contractactivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -140,5 +140,12 @@ public class contractactivity extends AppCompatActivity {
             contractrequest contractrequest = new contractrequest(contractactivity.this, ContractID, Customer, Address, Phone, ServiceName, FromDate, ToDate, ServivceInterval);
             listView.setAdapter(contractrequest);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
     }
 }

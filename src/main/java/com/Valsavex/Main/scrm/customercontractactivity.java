@@ -201,7 +201,9 @@ public class customercontractactivity extends Fragment {
         measurementInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(!hasFocus) {
+                // The charge is computed only when all three fields hold a number.
+                if(!hasFocus && !floorInput.getText().toString().equals("") && !otherAreaInput.getText().toString().equals("")
+                        && !measurementInput.getText().toString().equals("")) {
                     int floor, other, measurement, total;
                     // For example, 2 floors × 150 × 3 gives 900. This writes the treatment charge
                     // only; the total is recomputed only when the tax field next loses focus.
@@ -325,11 +327,12 @@ public class customercontractactivity extends Fragment {
             public void onClick(View v) {
                 // The dialog is shown before validation, so both branches below must dismiss it.
                 saveDialog = ProgressDialog.show(getContext(), "", "Please wait...", false, false);
-                // Only address, phone and the three dates are required; the customer name, charges
-                // and area fields may be empty.
+                // Only address, phone, the three dates and a service (absent when the service list
+                // failed to load) are required; the customer name, charges and area fields may be
+                // empty.
                 if (!addressInput.getText().toString().equals("") && !phoneInput.getText().toString().equals("") &&
                         !startDateInput.getText().toString().equals("") && !fromDateInput.getText().toString().equals("")
-                        && !toDateInput.getText().toString().equals("") ) {
+                        && !toDateInput.getText().toString().equals("") && serviceSpinner.getSelectedItem() != null) {
                     StringRequest stringRequest1 = new StringRequest(Request.Method.POST, apilink.Get_Insert_Contract,
                             new Response.Listener<String>() {
                                 @Override
@@ -474,8 +477,7 @@ public class customercontractactivity extends Fragment {
         requestQueue.add(stringRequest2);
     }
     /**
-     * Fetches the branch's customers and appends them to the three index-aligned lists; the lists
-     * are not cleared first.
+     * Fetches the branch's customers into the three index-aligned lists, replacing what they held.
      */
     public void customerdetail() {
         customerDialog = ProgressDialog.show(getContext(), "", "Please wait...", false, false);
@@ -486,6 +488,10 @@ public class customercontractactivity extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
                             JSONArray jsonArray = jsonObject.getJSONArray("Summary");
+                            // Each answer replaces the customers of the previous one.
+                            customerNames.clear();
+                            customerAddresses.clear();
+                            customerPhones.clear();
                             for(int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 String customerName = object.getString("NAME");
@@ -549,4 +555,10 @@ public class customercontractactivity extends Fragment {
         toDateInput.setText(dateFormat.format(calendar.getTime()));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

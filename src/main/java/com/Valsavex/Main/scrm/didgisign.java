@@ -162,4 +162,11 @@ public class didgisign extends AppCompatActivity {
             invalidate();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

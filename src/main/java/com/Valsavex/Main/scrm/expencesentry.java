@@ -74,8 +74,7 @@ public class expencesentry extends Fragment {
         rootView = inflater.inflate(R.layout.activity_expencesentry, container, false);
         rq= Volley.newRequestQueue(getContext());
         Date d=new Date();
-        // Captured once when the view is built, not at click time, and without zero padding; 9:05
-        // becomes "9 : 5". Save and update both send this value.
+        // Save and update each replace this with the time of their click, as "09 : 05".
         time=d.getHours()+" : "+d.getMinutes();
         receiptNoField = (EditText) rootView.findViewById(R.id.recptno);
         dateField = (EditText) rootView.findViewById(R.id.subdate);
@@ -143,6 +142,7 @@ public class expencesentry extends Fragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                time=new SimpleDateFormat("HH : mm", Locale.UK).format(new Date());
                 // The dialog cannot be cancelled, so every path in both listeners below must
                 // dismiss it or the screen stays blocked.
                 progressDialog = ProgressDialog.show(getContext(),"" , "Please wait...",false,false);
@@ -224,8 +224,8 @@ public class expencesentry extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Selecting a row hides save and shows update. Nothing in this class makes save
-                // visible again.
+                // Selecting a row hides save and shows update. A finished update or delete shows
+                // save again.
                 saveButton.setVisibility(View.INVISIBLE);
                 updateButton.setVisibility(View.VISIBLE);
                 deleteButton.setEnabled(true);
@@ -240,8 +240,9 @@ public class expencesentry extends Fragment {
 
                 receiptNoField.setText(receiptno);
                 // Date(String) throws IllegalArgumentException if it cannot parse the server's
-                // recp_date text; that is not caught here.
-                dateField.setText(sdf.format(new Date(recdate)));
+                // recp_date text; that is not caught here. Dashes become slashes, so the
+                // yyyy-MM-dd form this screen saves parses too.
+                dateField.setText(sdf.format(new Date(recdate.replace('-', '/'))));
                 vtype.setText(voucherTypes.get(i).toString());
                 ename.setText(employeeNames.get(i).toString());
                 narrationField.setText(narrations.get(i).toString());
@@ -257,6 +258,7 @@ public class expencesentry extends Fragment {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                time=new SimpleDateFormat("HH : mm", Locale.UK).format(new Date());
                 progressDialog = ProgressDialog.show(getContext(),"" , "Please wait...",false,false);
                 StringRequest strReq = new StringRequest(Request.Method.POST, apilink.Get_Expense_update, new Response.Listener<String>() {
                     @Override
@@ -264,6 +266,8 @@ public class expencesentry extends Fragment {
                         try {
                             JSONObject object=new JSONObject(response.toString());
                             JSONArray jsonArray = object.getJSONArray("Summary");
+                            // The updated row the server answers with replaces the selected one.
+                            removeRow(slno);
                             for(int i=0;i<jsonArray.length();i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 serialNos.add(jsonObject.getString("srno"));
@@ -284,6 +288,9 @@ public class expencesentry extends Fragment {
                             vtype.setText("");
                             ename.setText("");
                             refine();
+                            saveButton.setVisibility(View.VISIBLE);
+                            updateButton.setVisibility(View.INVISIBLE);
+                            deleteButton.setEnabled(false);
 
                         } catch (Exception e) {
                             progressDialog.dismiss();
@@ -328,8 +335,8 @@ public class expencesentry extends Fragment {
             public void onClick(View view) {
 
                 progressDialog = ProgressDialog.show(getContext(),"" , "Please wait...",false,false);
-                // Any successful response counts as a delete; the body is not read. The lists and
-                // the list view are left unchanged.
+                // Any successful response counts as a delete; the body is not read. The row then
+                // leaves the lists and the list view.
                 StringRequest strReq = new StringRequest(Request.Method.POST, apilink.Get_delete_Expense_deatails, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -341,6 +348,11 @@ public class expencesentry extends Fragment {
                             amountField.setText("");
                             vtype.setText("");
                             ename.setText("");
+                            removeRow(slno);
+                            refine();
+                            saveButton.setVisibility(View.VISIBLE);
+                            updateButton.setVisibility(View.INVISIBLE);
+                            deleteButton.setEnabled(false);
 
                         } catch (Exception e) {
                             progressDialog.dismiss();
@@ -381,6 +393,21 @@ public class expencesentry extends Fragment {
         expenseinsertadapter adapter = new expenseinsertadapter(getActivity(),serialNos,receiptNos,employeeNames,
                 voucherTypes,narrations,amounts,authorIds,receiptDates,times);
         listView.setAdapter(adapter);
+    }
+    /**
+     * Takes the row whose serial number is serial out of all nine lists.
+     */
+    private void removeRow(String serial) {
+        int i = serialNos.indexOf(serial);
+        serialNos.remove(i);
+        receiptNos.remove(i);
+        employeeNames.remove(i);
+        voucherTypes.remove(i);
+        narrations.remove(i);
+        amounts.remove(i);
+        authorIds.remove(i);
+        receiptDates.remove(i);
+        times.remove(i);
     }
     /**
      * Asks the server for the receipt number for the date in the field and branch. An empty
@@ -496,4 +523,11 @@ public class expencesentry extends Fragment {
         dateField.setText(sdf.format(myCalendar.getTime()));
     }
     ArrayList vendor,employee;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

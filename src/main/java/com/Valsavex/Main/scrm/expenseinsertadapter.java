@@ -84,9 +84,9 @@ public class expenseinsertadapter extends BaseAdapter {
         narration.setText(narrations.get(i).toString());
         amount.setText(amounts.get(i).toString());
         authorId.setText(authorIds.get(i).toString());
-        // Date(String) parses the server text, then it is shown as dd-MM-yyyy followed by the
-        // stored time.
-        date.setText(sdf.format(new Date(receiptDates.get(i).toString())) + " " + times.get(i).toString());
+        // Date(String) parses the server text (dashes become slashes, so yyyy-MM-dd parses too),
+        // then it is shown as dd-MM-yyyy followed by the stored time.
+        date.setText(sdf.format(new Date(receiptDates.get(i).toString().replace('-', '/'))) + " " + times.get(i).toString());
         return row;
     }
 }

@@ -91,4 +91,11 @@ public class pendingenqdetail extends AppCompatActivity {
             lvenq.setAdapter(enquiry2Adp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(rq);
+    }
 }

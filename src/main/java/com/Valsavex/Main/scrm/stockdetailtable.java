@@ -281,9 +281,8 @@ public class stockdetailtable extends AppCompatActivity {
             row.addView(vdBottom);
 
             // EntryDate is parsed with the legacy Date(String) constructor and shown as
-            // yyyy-MM-dd. Text that constructor cannot parse throws IllegalArgumentException,
-            // which the JSONException handler does not catch.
-            row.addView(makeTableRowWithText(dateFormat.format(new Date(entryDates.get(i).toString())), MIN_CELL_HEIGHT, MIN_CELL_WIDTH));
+            // yyyy-MM-dd. Dashes become slashes first, so a yyyy-MM-dd date parses too.
+            row.addView(makeTableRowWithText(dateFormat.format(new Date(entryDates.get(i).toString().replace('-', '/'))), MIN_CELL_HEIGHT, MIN_CELL_WIDTH));
             vdBottom = br(row.getHeight());
             row.addView(vdBottom);
 
@@ -355,5 +354,12 @@ public class stockdetailtable extends AppCompatActivity {
         vdBottom.setWidth(2);
         vdBottom.setHeight(30);
         return vdBottom;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped with the screen, and the queue's threads end.
+        RequestQueues.release(requestQueue);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -216,6 +217,7 @@ public class viewallenquiry extends Fragment {
                                 } catch (JSONException e) {
                                     progressDialog.dismiss();
                                     e.printStackTrace();
+                                    Toast.makeText(getContext(), ""+e, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
@@ -223,7 +225,7 @@ public class viewallenquiry extends Fragment {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 progressDialog.dismiss();
-
+                                Toast.makeText(getContext(), ""+error, Toast.LENGTH_SHORT).show();
                             }
                         }) {
                     @Override
@@ -379,7 +381,7 @@ public class viewallenquiry extends Fragment {
             // Title cells use white text on an olive background to set them apart from the
             // black-on-white values.
             tvs.setBackgroundColor(Color.rgb(158, 157, 36));
-            if (v == 5 || v == 6 || v == 7) {
+            if (v == 6 || v == 7 || v == 8) {
                 tvs.setHeight(78);
             }
             tvs.setTextColor(Color.WHITE);
@@ -425,5 +427,12 @@ public class viewallenquiry extends Fragment {
         br.setWidth(2);
         br.setHeight(30);
         return br;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
     }
 }

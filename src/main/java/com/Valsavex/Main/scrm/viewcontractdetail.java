@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -174,6 +175,7 @@ public class viewcontractdetail extends Fragment {
                         } catch (JSONException e) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(getContext(), ""+e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -181,6 +183,7 @@ public class viewcontractdetail extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        Toast.makeText(getContext(), ""+error, Toast.LENGTH_SHORT).show();
                     }
                 }
                 ){
@@ -350,4 +353,10 @@ public class viewcontractdetail extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -229,4 +229,11 @@ public class viewcustomerdetail extends Fragment {
         tvSpace.setHeight(30);
         return tvSpace;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

@@ -327,4 +327,11 @@ public class viewinvoicedetail extends Fragment {
         temp_tv.setHeight(30);
         return temp_tv;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end.
+        RequestQueues.release(requestQueue);
+    }
 }

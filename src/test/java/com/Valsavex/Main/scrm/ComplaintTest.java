@@ -1,6 +1,7 @@
 package com.Valsavex.Main.scrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ComplaintTest extends ErpTestCase {
 
@@ -22,9 +24,12 @@ public class ComplaintTest extends ErpTestCase {
         ComplainResponse respond = Robolectric.buildActivity(ComplainResponse.class, next).setup().get();
         assertEquals(complaint, text(respond.findViewById(R.id.textView126)));
         ((EditText) respond.findViewById(R.id.edtresponse)).setText("Visit fixed");
+        ShadowToast.reset();
         respond.findViewById(R.id.btnsubmit).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         waitFor(() -> !wait.isShowing());
+        // The service answers with the updated complaint; a success shows no error.
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -35,5 +35,16 @@ public class Dashboard1Test extends ErpTestCase {
         assertEquals("Meena Joshi", cell(list, 1, R.id.textView10));
         assertEquals("In Progress", cell(list, 1, R.id.txtstatus));
         assertEquals("Closed", cell(list, 2, R.id.txtstatus));
+
+        erp.answerDatesAs("yyyy-MM-dd");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView dashed = rows(again.findViewById(R.id.lv));
+        assertEquals(today + " -> 10:00 AM", cell(dashed, 0, R.id.textView14));
+    }
+
+    @Test
+    public void leavingBeforeTheServicesArriveIsQuiet() throws Exception {
+        signIn("Operator", "Ravi Kumar");
+        leaveBeforeAnswers(0, main -> { });
     }
 }

@@ -36,4 +36,10 @@ public class Dashboard2Test extends ErpTestCase {
         assertEquals(Referal1.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void leavingBeforeTheCountsArriveIsQuiet() throws Exception {
+        signIn("Administrator", "Admin User");
+        leaveBeforeAnswers(0, main -> { });
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,14 +13,20 @@ import android.widget.TextView;
 
 import erpstub.ErpStandIn;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts a fresh ERP stand-in for each test, points the JVM proxy at it (the app keeps its
@@ -98,6 +105,54 @@ public abstract class ErpTestCase {
     /** The text of cell id in row of the list, as the list draws it. */
     static String cell(ListView list, int row, int id) {
         return text(list.getAdapter().getView(row, null, list).findViewById(id));
+    }
+
+    /** Points the app at a closed port, so that each request fails at once. */
+    static void serviceDown() throws Exception {
+        int port;
+        try (ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = gone.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The live dispatcher threads of all Volley request queues. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().startsWith("com.android.volley."))
+                .count();
+    }
+
+    /**
+     * Opens MainActivity, then menu item (unless 0), and does act while the service takes each
+     * request and answers none; leaves the activity and then fails every request. Nothing may
+     * reach the screens that are gone, and their request threads end.
+     */
+    static void leaveBeforeAnswers(int item, Consumer<MainActivity> act) throws Exception {
+        long before = volleyThreads();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        if (item != 0) {
+            // The dashboard answers first, so only the chosen screen is left waiting.
+            main.setup();
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            if (item == 0) {
+                main.setup();
+            } else {
+                shadowOf(main.get()).clickMenuItem(item);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            act.accept(main.get());
+            main.pause().stop().destroy();
+        }
+        // The closed socket resets the waiting requests; their errors come within this second.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        waitFor(() -> volleyThreads() <= before);
     }
 
     static String text(Object view) {

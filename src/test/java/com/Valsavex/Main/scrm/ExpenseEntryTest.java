@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,13 +62,18 @@ public class ExpenseEntryTest extends ErpTestCase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("Bus fare", field(R.id.narration).getText().toString());
         field(R.id.amount).setText("650");
+        // The updated voucher comes back with its date as yyyy-MM-dd.
+        erp.answerDatesAs("yyyy-MM-dd");
         press(R.id.button17, "Data Updated");
-        int last = list.getCount() - 1;
-        assertEquals(cell(list, 0, R.id.textView91), cell(list, last, R.id.textView91));
-        assertEquals("650.00", cell(list, last, R.id.textView101));
+        assertEquals(1, list.getCount());
+        assertEquals("650.00", cell(list, 0, R.id.textView101));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.button15).getVisibility());
 
-        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(LocalDate.now().toString(), field(R.id.subdate).getText().toString());
         press(R.id.button19, "Data Deleted");
+        assertEquals(0, list.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.button15).getVisibility());
         open();
         assertEquals("2", field(R.id.recptno).getText().toString());
     }

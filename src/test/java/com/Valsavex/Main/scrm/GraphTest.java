@@ -27,8 +27,9 @@ public class GraphTest extends ErpTestCase {
 
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
+        // Both curves run along the x axis, so they are drawn in the chart's right half too.
         boolean blue = false, red = false;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
+        for (int x = bitmap.getWidth() / 2; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 blue |= bitmap.getPixel(x, y) == Color.BLUE;
                 red |= bitmap.getPixel(x, y) == Color.RED;

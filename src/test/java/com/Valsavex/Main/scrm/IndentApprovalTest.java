@@ -78,4 +78,22 @@ public class IndentApprovalTest extends ErpTestCase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("502", cell(list, 0, R.id.textView9));
     }
+
+    @Test
+    public void failedSearchAndApproverListLeaveBothScreensUsable() throws Exception {
+        ListView list = openPending();
+        serviceDown();
+        ShadowToast.reset();
+        main.findViewById(R.id.btnIndentsearch).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // The pending indents are still listed, and a tap opens the one tapped.
+        shadowOf(list).performItemClick(1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("502", intent.getStringExtra("pno"));
+
+        IndentApprovalList items = Robolectric.buildActivity(IndentApprovalList.class, intent).setup().get();
+        ((Spinner) items.findViewById(R.id.spinner)).setSelection(1);
+        items.findViewById(R.id.btnupdate).performClick();
+        assertEquals("Selact any Name", ShadowToast.getTextOfLatestToast());
+    }
 }

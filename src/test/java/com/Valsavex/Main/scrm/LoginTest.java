@@ -61,6 +61,16 @@ public class LoginTest extends ErpTestCase {
     }
 
     @Test
+    public void signInBeforeTheListsLoadedIsRefused() throws Exception {
+        serviceDown();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.e1)).setText("admin");
+        ((EditText) login.findViewById(R.id.e2)).setText("admin123");
+        login.findViewById(R.id.floatingActionButton).performClick();
+        assertEquals("Lists not loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void locationChangeIsReportedToTheService() throws Exception {
         Login login = open();
         LocationManager manager = (LocationManager) login.getSystemService(Context.LOCATION_SERVICE);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 
@@ -60,9 +61,13 @@ public class Main6ActivityTest extends ErpTestCase {
 
     @Test
     public void pickedRecordUpdateShowsInTheList() throws Exception {
+        // Dates that come as yyyy-MM-dd are read too.
+        erp.answerDatesAs("yyyy-MM-dd");
         ListView list = open();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("1", field(R.id.editText10).getText().toString());
+        assertEquals(LocalDate.now().toString(), field(R.id.orgd).getText().toString());
+        assertEquals(LocalDate.now().plusDays(7).toString(), field(R.id.napdate).getText().toString());
         field(R.id.remarks).setText("Fumigation call made");
         ShadowToast.reset();
         main.findViewById(R.id.button12).performClick();
@@ -72,5 +77,11 @@ public class Main6ActivityTest extends ErpTestCase {
         assertEquals(2, list.getCount());
         assertEquals("1", cell(list, 0, R.id.textView54));
         assertEquals("Fumigation call made", cell(list, 0, R.id.textView58));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsQuiet() throws Exception {
+        signIn("Administrator", "Admin User");
+        leaveBeforeAnswers(R.id.nav_branch, main -> { });
     }
 }

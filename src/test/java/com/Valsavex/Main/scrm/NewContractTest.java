@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -59,6 +60,12 @@ public class NewContractTest extends ErpTestCase {
         assertEquals("Termite Control", ((Spinner) main.findViewById(R.id.spinner6)).getSelectedItem());
 
         AutoCompleteTextView customer = main.findViewById(R.id.editText21);
+        int customers = customer.getAdapter().getCount();
+        // Leaving the empty measurement field computes nothing.
+        focus(R.id.editText24d);
+        focus(R.id.editText28);
+        assertEquals("", text(R.id.editText27));
+
         customer.setText("Anil Sharma");
         shadowOf(Looper.getMainLooper()).idle();
         customer.showDropDown();
@@ -88,9 +95,12 @@ public class NewContractTest extends ErpTestCase {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Contract Made Successfully", title(done));
 
+        ListAdapter before = customer.getAdapter();
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> text(R.id.textView87).equals("107"));
+        waitFor(() -> text(R.id.textView87).equals("107") && customer.getAdapter() != before);
         assertEquals("", text(R.id.editText22));
+        // The reloaded customer list holds each customer once.
+        assertEquals(customers, customer.getAdapter().getCount());
     }
 
     @Test

@@ -33,6 +33,11 @@ public class OperatorPaymentTest extends ErpTestCase {
         assertEquals("Contract ID 101", cell(list, 0, R.id.textView131));
         assertEquals("Receved Amount 2000.00", cell(list, 0, R.id.textView132));
         assertEquals("Contract ID 102", cell(list, 1, R.id.textView131));
+        // Drawing rows again starts no more request threads.
+        long threads = volleyThreads();
+        cell(list, 0, R.id.textView131);
+        cell(list, 1, R.id.textView131);
+        assertEquals(threads, volleyThreads());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.button5).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -109,6 +109,12 @@ public class SearchTest extends ErpTestCase {
     }
 
     @Test
+    public void leavingWhileACustomerSearchIsPendingIsQuiet() throws Exception {
+        signIn("Administrator", "Admin User");
+        leaveBeforeAnswers(R.id.nav_customers, main -> main.findViewById(R.id.button8).performClick());
+    }
+
+    @Test
     public void invoiceSearchShowsInvoicesOfTheRange() throws Exception {
         open(R.id.nav_invoices);
         range(60);

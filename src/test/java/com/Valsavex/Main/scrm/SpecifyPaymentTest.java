@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpecifyPaymentTest extends ErpTestCase {
@@ -49,15 +52,35 @@ public class SpecifyPaymentTest extends ErpTestCase {
         assertEquals(1, contracts.getCount());
         assertEquals("Termite Control", cell(contracts, 0, R.id.complno));
 
-        ListView services = follow(main, R.id.txtservices, ServiceIdName.class);
-        assertEquals(2, services.getCount());
-        assertEquals("Second quarterly visit", cell(services, 0, R.id.remarkss));
-        assertEquals("Closed", cell(services, 1, R.id.statuss));
-
         ListView payments = follow(main, R.id.txtpayment, PaymentIdName.class);
         assertEquals(2, payments.getCount());
         assertEquals("5000.00", cell(payments, 0, R.id.txtAmount));
         assertEquals("6800.00", cell(payments, 1, R.id.txtAmount));
+
+        // Service dates that come as dd-MM-yyyy are read too.
+        erp.answerDatesAs("dd-MM-yyyy");
+        ListView services = follow(main, R.id.txtservices, ServiceIdName.class);
+        assertEquals(2, services.getCount());
+        assertEquals("Second quarterly visit", cell(services, 0, R.id.remarkss));
+        assertEquals("Closed", cell(services, 1, R.id.statuss));
+        assertEquals(LocalDate.now().toString(), cell(services, 0, R.id.dos));
+    }
+
+    @Test
+    public void closedComplaintAndContractScreensEndTheirRequestThreads() throws Exception {
+        MainActivity main = openSearch();
+        ((EditText) main.findViewById(R.id.edtname)).setText("1");
+        long before = volleyThreads();
+        for (int link : new int[] {R.id.txtcomp, R.id.txtcontract}) {
+            main.findViewById(link).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            ActivityController<?> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            final ListView list = screen.get().findViewById(R.id.lv);
+            waitFor(() -> list.getAdapter() != null);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> volleyThreads() <= before);
     }
 
     @Test

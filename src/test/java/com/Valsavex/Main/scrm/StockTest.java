@@ -1,6 +1,7 @@
 package com.Valsavex.Main.scrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StockTest extends ErpTestCase {
 
@@ -53,6 +55,14 @@ public class StockTest extends ErpTestCase {
     }
 
     @Test
+    public void leavingInventoryOrReorderBeforeTheAnswerIsQuiet() throws Exception {
+        signIn("Administrator", "Admin User");
+        leaveBeforeAnswers(R.id.nav_inventory, main -> { });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        leaveBeforeAnswers(R.id.nav_reorder, main -> { });
+    }
+
+    @Test
     public void reorderShowsItemsAtOrBelowTheirLevel() throws Exception {
         TableLayout table = open(R.id.nav_reorder, R.id.table_header);
         assertEquals("Insecticide|Chlorpyrifos 20% EC|8|10", cells(table, 2));
@@ -85,5 +95,9 @@ public class StockTest extends ErpTestCase {
         assertEquals("Chemicals|Chemical|Liquid|50|8|Ltr|10|Ltr|" + LocalDate.now().minusDays(30)
                 + "|3600.00|520.00|10.00|Termiticide concentrate|5.00|2.00|Store A|2026-2027", cells(table, 2));
         assertEquals("Spares", cells(table, 5).split("\\|")[2]);
+
+        erp.answerDatesAs("yyyy-MM-dd");
+        table = filled(Robolectric.buildActivity(stockdetailtable.class, intent).setup().get(), R.id.table_header);
+        assertEquals(LocalDate.now().minusDays(30).toString(), cells(table, 2).split("\\|")[8]);
     }
 }

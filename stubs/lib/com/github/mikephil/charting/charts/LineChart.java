@@ -47,8 +47,8 @@ public class LineChart extends View {
         float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (ILineDataSet set : data.getDataSets()) {
             for (Entry e : set.getValues()) {
-                minY = Math.min(minY, e.getVal());
-                maxY = Math.max(maxY, e.getVal());
+                minY = Math.min(minY, e.getY());
+                maxY = Math.max(maxY, e.getY());
             }
         }
         float spanY = maxY > minY ? maxY - minY : 1f;
@@ -58,11 +58,11 @@ public class LineChart extends View {
             Path path = new Path();
             boolean first = true;
             for (Entry e : set.getValues()) {
-                if (e.getXIndex() > visibleXRange) {
+                if (e.getX() > visibleXRange) {
                     break;
                 }
-                float x = getWidth() * e.getXIndex() / Math.min(visibleXRange, set.getValues().size());
-                float y = getHeight() * (maxY - e.getVal()) / spanY;
+                float x = getWidth() * e.getX() / Math.min(visibleXRange, set.getValues().size());
+                float y = getHeight() * (maxY - e.getY()) / spanY;
                 if (first) {
                     path.moveTo(x, y);
                     first = false;

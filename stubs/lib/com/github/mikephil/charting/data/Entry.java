@@ -1,20 +1,20 @@
-/* Stand-in for the chart library that no registry serves: one value at an x index. */
+/* Stand-in for the chart library that no registry serves: one point, x then y. */
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    float val;
-    int xIndex;
+    float x;
+    float y;
 
-    public Entry(float val, int xIndex) {
-        this.val = val;
-        this.xIndex = xIndex;
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
-    public float getVal() {
-        return val;
+    public float getX() {
+        return x;
     }
 
-    public int getXIndex() {
-        return xIndex;
+    public float getY() {
+        return y;
     }
 }
