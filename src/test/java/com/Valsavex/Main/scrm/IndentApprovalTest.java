@@ -58,7 +58,8 @@ public class IndentApprovalTest extends ErpTestCase {
         IndentApprovalList items = Robolectric.buildActivity(IndentApprovalList.class, intent).setup().get();
         final ListView products = items.findViewById(R.id.listt);
         final Spinner approvers = items.findViewById(R.id.spinner1);
-        waitFor(() -> products.getAdapter() != null && approvers.getAdapter() != null);
+        // The approver spinner holds "Approved By" alone until the approvers arrive.
+        waitFor(() -> products.getAdapter() != null && approvers.getAdapter().getCount() > 1);
         assertEquals(2, products.getAdapter().getCount());
         assertEquals("Chlorpyrifos 20% EC", cell(products, 0, R.id.textView3a));
         // "Approved By", then the approvers of B01

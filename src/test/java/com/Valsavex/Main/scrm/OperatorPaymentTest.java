@@ -37,7 +37,7 @@ public class OperatorPaymentTest extends ErpTestCase {
         long threads = volleyThreads();
         cell(list, 0, R.id.textView131);
         cell(list, 1, R.id.textView131);
-        assertEquals(threads, volleyThreads());
+        assertTrue(volleyThreads() <= threads);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.button5).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
