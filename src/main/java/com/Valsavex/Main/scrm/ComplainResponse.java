@@ -51,8 +51,7 @@ ArrayList responses;
         complaintText=(TextView)findViewById(R.id.textView126);
         // Entries from each successful submit are appended, and nothing here clears the list.
         responses=new ArrayList();
-     // Mode 0 is MODE_PRIVATE.
-     sessionPrefs =getSharedPreferences("session", 0);
+     sessionPrefs =getSharedPreferences("session", MODE_PRIVATE);
         complaintText.setText(getIntent().getStringExtra("cmp"));
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override

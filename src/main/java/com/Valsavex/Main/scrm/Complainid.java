@@ -100,7 +100,7 @@ public class Complainid extends AppCompatActivity {
                 }
             };
 
-            stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest1);
 
         } else {
@@ -149,7 +149,7 @@ public class Complainid extends AppCompatActivity {
                     return MyData;
                 }
             };
-            stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest1);
         }
     }

@@ -80,7 +80,7 @@ public class CreateUidpass extends Fragment {
             }
         });
 
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest1);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,7 +116,7 @@ public class CreateUidpass extends Fragment {
                     }
                 };
 
-                stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+                stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(stringRequest1);
             }
         });

@@ -78,7 +78,7 @@ public class Dashboard1 extends Fragment {
         etdate.setText(dateFormat.format(new Date()));
         // The operator name comes from the "session" preferences, defaults to "" when absent, and
         // is sent as "name" in both requests.
-        preferences = (SharedPreferences) getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         tvname.setText(preferences.getString("name", ""));
         preferences.edit();
 

@@ -235,7 +235,7 @@ public class Dashboard2 extends Fragment {
         // multiplier has no effect when there are no retries.
         sr.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr);
 
 
@@ -296,7 +296,7 @@ public class Dashboard2 extends Fragment {
 
         sr3.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr3);
         // complain part
         loadingView3 = new CatLoadingView();
@@ -347,7 +347,7 @@ public class Dashboard2 extends Fragment {
 
         sr6.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr6);
         //customer part
 
@@ -405,7 +405,7 @@ public class Dashboard2 extends Fragment {
 
         sr9.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr9);
         // payment api
 
@@ -462,7 +462,7 @@ public class Dashboard2 extends Fragment {
 
         sr12.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr12);
         // Returns before any response arrives. Volley delivers the callbacks on the main thread
         // later, and that is when they fill in the labels.

@@ -109,7 +109,7 @@ TextView txtenqtot,txtenqdone,txtenqpending;
         // One attempt with a 20 s timeout and no retries.
         sr.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq2.add(sr);
     }
     /**

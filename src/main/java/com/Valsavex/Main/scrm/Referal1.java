@@ -81,7 +81,7 @@ public class Referal1 extends AppCompatActivity {
                 return param;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr);
 
         // customer wise part
@@ -118,7 +118,7 @@ public class Referal1 extends AppCompatActivity {
                 return param;
             }
         };
-        sr1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        sr1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr1);
     }
 

@@ -63,7 +63,7 @@ public class ServiceIdName extends AppCompatActivity {
         // The "session" preferences choose the lookup. A non-empty "cid" selects the id-based
         // request; anything else falls through to the name-based one, even when "cname" is also
         // empty.
-        sharedPreferences = getSharedPreferences("session", 0);
+        sharedPreferences = getSharedPreferences("session", MODE_PRIVATE);
         customerId = sharedPreferences.getString("cid",""); // ID Basis
         customerName = sharedPreferences.getString("cname","");  //Name Basis
         // CHECK FROM WHERE USER LANDED HERE
@@ -121,7 +121,7 @@ public class ServiceIdName extends AppCompatActivity {
 
             // Timeout is 20 s with 0 retries, so the POST is sent once; the 1.0 backoff multiplier
             // has no effect without retries.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }else{
             // Name-based lookup: the same flow as the id branch, but it posts "name" instead of
@@ -169,7 +169,7 @@ public class ServiceIdName extends AppCompatActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }

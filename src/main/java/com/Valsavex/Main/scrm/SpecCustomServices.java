@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Shows activity_spec_custom_services and reads "cid" and "cname" from the same "session"
- * preferences ServiceIdName uses.
+ * Shows activity_spec_custom_services and opens the same "session" preferences ServiceIdName uses.
  */
 public class SpecCustomServices extends AppCompatActivity {
 
@@ -17,10 +16,6 @@ public class SpecCustomServices extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spec_custom_services);
 
-        sharedPreferences = getSharedPreferences("session", 0);
-        String customerID = sharedPreferences.getString("cid", "");
-        sharedPreferences.getString("cname", "");
-
-        customerID.toString().equals("");
+        sharedPreferences = getSharedPreferences("session", MODE_PRIVATE);
     }
 }

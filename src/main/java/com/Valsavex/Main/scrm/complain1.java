@@ -87,7 +87,7 @@ public class complain1 extends AppCompatActivity {
                 Toast.makeText(complain1.this, "" + volleyError, Toast.LENGTH_SHORT).show();
             }
         });
-        complainRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        complainRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(complainRequest);
 
         complainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -97,8 +97,7 @@ public class customercontractactivity extends Fragment {
 
         // This date is captured once, when the view is created, and is sent as "date" on every
         // save made from this view.
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
-        currentDate = date;
+        currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date());
         preferences = this.getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         // If "empid" is missing, an empty string is sent as Author_id.
         employeeId = preferences.getString("empid", "");

@@ -68,12 +68,12 @@ public class daspayreminder extends BaseAdapter {
         TextView dueDate = (TextView) dueDetail.findViewById(R.id.textView78);
         TextView status = (TextView) dueDetail.findViewById(R.id.textView80);
 
-        customerName.setText((customerNames.get(i)).toString());
-        address.setText((addresses.get(i)).toString());
-        phone.setText((phones.get(i)).toString());
-        total.setText((totalAmounts.get(i)).toString());
-        dueDate.setText((dueDates.get(i)).toString());
-        status.setText((statuses.get(i)).toString());
+        customerName.setText(customerNames.get(i).toString());
+        address.setText(addresses.get(i).toString());
+        phone.setText(phones.get(i).toString());
+        total.setText(totalAmounts.get(i).toString());
+        dueDate.setText(dueDates.get(i).toString());
+        status.setText(statuses.get(i).toString());
         return dueDetail;
     }
 }

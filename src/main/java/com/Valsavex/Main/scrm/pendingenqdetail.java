@@ -79,7 +79,7 @@ public class pendingenqdetail extends AppCompatActivity {
                 Toast.makeText(pendingenqdetail.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
-        sr.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(sr);
     }
 

@@ -2,6 +2,7 @@ package com.Valsavex.Main.scrm;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -83,8 +84,7 @@ public class viewallenquiry extends Fragment {
 
 
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SP = getContext().getSharedPreferences("session", 0);
+        SP = getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
 
         statusSpinner = (Spinner) rootView.findViewById(R.id.spinner5);
         // The adapter holds statusOptions, so the placeholder is selected first.

@@ -310,7 +310,7 @@ public class viewinvoicedetail extends Fragment {
         recyclableTextView = new TextView(getContext());
         recyclableTextView.setText(text);
         recyclableTextView.setTextColor(Color.BLACK);
-        recyclableTextView.setTextSize((float) 15);
+        recyclableTextView.setTextSize(15);
         recyclableTextView.setPadding(5, 1, 5, 1);
         return recyclableTextView;
     }
