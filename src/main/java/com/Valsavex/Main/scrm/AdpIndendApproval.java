@@ -17,7 +17,7 @@ import java.util.Locale;
  */
 public class AdpIndendApproval extends BaseAdapter {
 
-    ArrayList numbers,dates,remarks,statuses,owners,amounts;
+    ArrayList numbers,dates,times,counters,departments,approvers;
 
     Activity activity;
 
@@ -26,15 +26,15 @@ public class AdpIndendApproval extends BaseAdapter {
     }
 
     public AdpIndendApproval(Activity cpActivity, ArrayList Numbers,
-                             ArrayList Dates,ArrayList Remarks, ArrayList Statuses,ArrayList Owners, ArrayList Amounts) {
+                             ArrayList Dates,ArrayList Times, ArrayList Counters,ArrayList Departments, ArrayList Approvers) {
         super();
 
         this.numbers = Numbers;
         this.dates = Dates;
-        this.remarks = Remarks;
-        this.statuses = Statuses;
-        this.owners = Owners;
-        this.amounts = Amounts;
+        this.times = Times;
+        this.counters = Counters;
+        this.departments = Departments;
+        this.approvers = Approvers;
         activity = cpActivity;
 
     }
@@ -67,10 +67,10 @@ public class AdpIndendApproval extends BaseAdapter {
 
         TextView numbrtv = (TextView) rowWrk.findViewById(R.id.textView9);
         TextView dtetv = (TextView) rowWrk.findViewById(R.id.textView11);
-        TextView rmkstv = (TextView) rowWrk.findViewById(R.id.textView13);
-        TextView statustv = (TextView) rowWrk.findViewById(R.id.textView15);
-        TextView ownertv = (TextView) rowWrk.findViewById(R.id.textView17);
-        TextView amounttv = (TextView) rowWrk.findViewById(R.id.textView19);
+        TextView timetv = (TextView) rowWrk.findViewById(R.id.textView13);
+        TextView countertv = (TextView) rowWrk.findViewById(R.id.textView15);
+        TextView departmenttv = (TextView) rowWrk.findViewById(R.id.textView17);
+        TextView approvertv = (TextView) rowWrk.findViewById(R.id.textView19);
 
         // Output is zero-padded. For example, a parsed date of 5 March 2020 prints as 2020-03-05.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
@@ -80,10 +80,10 @@ public class AdpIndendApproval extends BaseAdapter {
         // The stored value goes through the Date(String) parser. Text it cannot read throws
         // IllegalArgumentException, and that row is never returned.
         dtetv.setText(sdf.format(new Date(dates.get(i).toString())));
-        rmkstv.setText(remarks.get(i).toString());
-        statustv.setText(statuses.get(i).toString());
-        ownertv.setText(owners.get(i).toString());
-        amounttv.setText(amounts.get(i).toString());
+        timetv.setText(times.get(i).toString());
+        countertv.setText(counters.get(i).toString());
+        departmenttv.setText(departments.get(i).toString());
+        approvertv.setText(approvers.get(i).toString());
 
 
         return rowWrk;

@@ -18,11 +18,11 @@ import java.util.Locale;
  */
 public class CompNotResADP extends BaseAdapter {
 
-    ArrayList services = new ArrayList();
+    ArrayList names = new ArrayList();
+    ArrayList addresses = new ArrayList();
+    ArrayList numbers = new ArrayList();
     ArrayList dates = new ArrayList();
-    ArrayList remarks = new ArrayList();
-    ArrayList statuses = new ArrayList();
-     ArrayList employees = new ArrayList();
+     ArrayList messages = new ArrayList();
     ArrayList tags = new ArrayList();
     ArrayList codes= new ArrayList();
     ArrayList references= new ArrayList();
@@ -36,18 +36,18 @@ public class CompNotResADP extends BaseAdapter {
 
     }
 
-    public CompNotResADP(Activity cpActivity, ArrayList serviceslist,
+    public CompNotResADP(Activity cpActivity, ArrayList nameslist,
 
-                     ArrayList dateslist, ArrayList remarkslist, ArrayList statuseslist, ArrayList employeeslist) {
+                     ArrayList addresseslist, ArrayList numberslist, ArrayList dateslist, ArrayList messageslist) {
         // The adapter keeps the caller's list objects rather than copies. The starting empty lists
         // are replaced here.
         super();
-        this.services = serviceslist;
-        this.dates = dateslist;
+        this.names = nameslist;
+        this.addresses = addresseslist;
 
-        this.remarks = remarkslist;
-        this.statuses = statuseslist;
-        this.employees = employeeslist;
+        this.numbers = numberslist;
+        this.dates = dateslist;
+        this.messages = messageslist;
         this.tags = tags;
 
 
@@ -58,9 +58,9 @@ public class CompNotResADP extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Only services sets the count. dates, remarks, statuses and employees must each hold at
+        // Only names sets the count. addresses, numbers, dates and messages must each hold at
         // least as many entries.
-        return services.size();
+        return names.size();
     }
 
     @Override
@@ -82,19 +82,19 @@ public class CompNotResADP extends BaseAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         rowWrk = inflater.inflate(R.layout.activity_comp_not_res_adp, null, true);
 
-        TextView  servicves = (TextView) rowWrk.findViewById(R.id.sevicename);
-        TextView siteds = (TextView) rowWrk.findViewById(R.id.dos);
+        TextView  custName = (TextView) rowWrk.findViewById(R.id.sevicename);
+        TextView address = (TextView) rowWrk.findViewById(R.id.dos);
         TextView remarkss = (TextView) rowWrk.findViewById(R.id.remarkss);
         TextView statuss = (TextView) rowWrk.findViewById(R.id.statuss);
         TextView empname = (TextView) rowWrk.findViewById(R.id.empname);
           SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
 
-        servicves.setText(services.get(i).toString());
-        // The date is shown as the stored text, not reformatted.
-        siteds.setText(dates.get(i).toString());
-        remarkss.setText(remarks.get(i).toString());
-        statuss.setText(statuses.get(i).toString());
-        empname.setText(employees.get(i).toString());
+        custName.setText(names.get(i).toString());
+        // Each column shows the stored text; the date is not reformatted.
+        address.setText(addresses.get(i).toString());
+        remarkss.setText(numbers.get(i).toString());
+        statuss.setText(dates.get(i).toString());
+        empname.setText(messages.get(i).toString());
 
 
         return rowWrk;

@@ -17,14 +17,14 @@ import java.util.Locale;
  */
 public class Complain1Adp extends BaseAdapter {
 
-    ArrayList complaintNumbers = new ArrayList();
-    ArrayList services = new ArrayList();
+    ArrayList customerIds = new ArrayList();
+    ArrayList names = new ArrayList();
     ArrayList addresses = new ArrayList();
-    ArrayList dates = new ArrayList();
-    ArrayList remarks = new ArrayList();
-    ArrayList statuses = new ArrayList();
-    ArrayList complaintDates = new ArrayList();
+    ArrayList numbers = new ArrayList();
+    ArrayList messages = new ArrayList();
     ArrayList responses = new ArrayList();
+    ArrayList times = new ArrayList();
+    ArrayList dates = new ArrayList();
     Activity activity;
 
     public Complain1Adp() {
@@ -32,21 +32,21 @@ public class Complain1Adp extends BaseAdapter {
     }
 
     /**
-     * In the parameter order, responses comes before complaint dates. Both are raw ArrayLists, so
+     * In the parameter order, dates comes before times. Both are raw ArrayLists, so
      * swapping them at a call site swaps the two columns without any error.
      */
-    public Complain1Adp(Activity cpActivity, ArrayList complaintNumberslist,
+    public Complain1Adp(Activity cpActivity, ArrayList customerIdslist,
 
-                        ArrayList serviceslist, ArrayList addresseslist, ArrayList dateslist, ArrayList remarkslist, ArrayList statuseslist, ArrayList responseslist, ArrayList complaintDateslist) {
+                        ArrayList nameslist, ArrayList addresseslist, ArrayList numberslist, ArrayList messageslist, ArrayList responseslist, ArrayList dateslist, ArrayList timeslist) {
         super();
-        this.complaintNumbers = complaintNumberslist;
-        this.services = serviceslist;
+        this.customerIds = customerIdslist;
+        this.names = nameslist;
         this.addresses = addresseslist;
-        this.dates = dateslist;
-        this.remarks = remarkslist;
-        this.statuses = statuseslist;
-        this.complaintDates = complaintDateslist;
+        this.numbers = numberslist;
+        this.messages = messageslist;
         this.responses = responseslist;
+        this.times = timeslist;
+        this.dates = dateslist;
 
 
 
@@ -56,9 +56,9 @@ public class Complain1Adp extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Only complaintNumbers sets the count, so every other list needs at least this many
+        // Only customerIds sets the count, so every other list needs at least this many
         // entries.
-        return complaintNumbers.size();
+        return customerIds.size();
     }
 
     @Override
@@ -80,26 +80,26 @@ public class Complain1Adp extends BaseAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         rowWrk = inflater.inflate(R.layout.activity_complain1_adp, null, true);
         TextView  com_no = (TextView) rowWrk.findViewById(R.id.complno);
-        TextView  servicves = (TextView) rowWrk.findViewById(R.id.sevicename);
+        TextView  custName = (TextView) rowWrk.findViewById(R.id.sevicename);
           TextView compAddress = (TextView) rowWrk.findViewById(R.id.complainadd);
-        TextView siteds = (TextView) rowWrk.findViewById(R.id.dos);
+        TextView number = (TextView) rowWrk.findViewById(R.id.dos);
         TextView remarkss = (TextView) rowWrk.findViewById(R.id.remarkss);
         TextView statuss = (TextView) rowWrk.findViewById(R.id.statuss);
-          TextView compDate = (TextView) rowWrk.findViewById(R.id.txtcompdate);
-          TextView compresponse = (TextView) rowWrk.findViewById(R.id.textView84);
+          TextView compTime = (TextView) rowWrk.findViewById(R.id.txtcompdate);
+          TextView compDate = (TextView) rowWrk.findViewById(R.id.textView84);
 
           SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
 
 
-        com_no.setText(complaintNumbers.get(i).toString());
-        servicves.setText(services.get(i).toString());
+        com_no.setText(customerIds.get(i).toString());
+        custName.setText(names.get(i).toString());
         compAddress.setText(addresses.get(i).toString());
-        // Both date columns show the stored text as is, with no parsing or formatting.
-        siteds.setText(dates.get(i).toString());
-        remarkss.setText(remarks.get(i).toString());
-        statuss.setText(statuses.get(i).toString());
-        compDate.setText(complaintDates.get(i).toString());
-        compresponse.setText(responses.get(i).toString());
+        // The date and time columns show the stored text as is, with no parsing or formatting.
+        number.setText(numbers.get(i).toString());
+        remarkss.setText(messages.get(i).toString());
+        statuss.setText(responses.get(i).toString());
+        compTime.setText(times.get(i).toString());
+        compDate.setText(dates.get(i).toString());
 
 
         return rowWrk;

@@ -29,16 +29,16 @@ public class Dashboard1Adp extends BaseAdapter {
      * The caller's lists are kept by reference and mapped by position, so they must be passed in
      * the order they are assigned below.
      */
-    public Dashboard1Adp(Activity context, ArrayList s, ArrayList s2, ArrayList s3, ArrayList s4, ArrayList s5, ArrayList s6, ArrayList s7, ArrayList s8, ArrayList s9) {
-        this.customerNames = s;
-        this.serviceNames = s2;
-        this.dosDates = s3;
-        this.phoneNumbers=s4;
-        this.addresses = s5;
-        this.remarks = s6;
-        this.statuses = s7;
-        this.employeeNames = s8;
-        this.times = s9;
+    public Dashboard1Adp(Activity context, ArrayList customerNames, ArrayList serviceNames, ArrayList dosDates, ArrayList phoneNumbers, ArrayList addresses, ArrayList remarks, ArrayList statuses, ArrayList employeeNames, ArrayList times) {
+        this.customerNames = customerNames;
+        this.serviceNames = serviceNames;
+        this.dosDates = dosDates;
+        this.phoneNumbers=phoneNumbers;
+        this.addresses = addresses;
+        this.remarks = remarks;
+        this.statuses = statuses;
+        this.employeeNames = employeeNames;
+        this.times = times;
         this.context = context;
     }
 

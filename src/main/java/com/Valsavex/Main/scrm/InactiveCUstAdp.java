@@ -15,18 +15,18 @@ import java.util.Locale;
 
 /**
  * List adapter that shows one row per index across six parallel lists from the caller. Row count
- * follows serviceNames, so every other list must be at least as long, or getView throws
+ * follows customerNames, so every other list must be at least as long, or getView throws
  * IndexOutOfBoundsException.
  */
 public class InactiveCUstAdp extends BaseAdapter {
 
     Activity activity;
-    ArrayList serviceNames = new ArrayList();
-    ArrayList serviceDates = new ArrayList();
-    ArrayList serviceRemarks = new ArrayList();
-    ArrayList serviceStatuses = new ArrayList();
-    ArrayList employeeNames = new ArrayList();
-    ArrayList contactNames = new ArrayList();
+    ArrayList customerNames = new ArrayList();
+    ArrayList addresses = new ArrayList();
+    ArrayList entryDates = new ArrayList();
+    ArrayList cellNumbers = new ArrayList();
+    ArrayList areaCodes = new ArrayList();
+    ArrayList branchCodes = new ArrayList();
     ArrayList pendingItems = new ArrayList();
     ArrayList archivedItems = new ArrayList();
     Bitmap thumbnailBitmap,placeholderBitmap;
@@ -38,20 +38,20 @@ public class InactiveCUstAdp extends BaseAdapter {
      * Keeps the caller's lists rather than copying them, so later changes to those lists are seen
      * here.
      */
-    public InactiveCUstAdp(Activity activity, ArrayList serviceNames, ArrayList serviceDates, ArrayList serviceRemarks, ArrayList serviceStatuses, ArrayList employeeNames, ArrayList contactNames) {
-        this.serviceNames = serviceNames;
-        this.serviceDates = serviceDates;
-        this.serviceRemarks = serviceRemarks;
-        this.serviceStatuses = serviceStatuses;
-        this.employeeNames = employeeNames;
-        this.contactNames = contactNames;
+    public InactiveCUstAdp(Activity activity, ArrayList customerNames, ArrayList addresses, ArrayList entryDates, ArrayList cellNumbers, ArrayList areaCodes, ArrayList branchCodes) {
+        this.customerNames = customerNames;
+        this.addresses = addresses;
+        this.entryDates = entryDates;
+        this.cellNumbers = cellNumbers;
+        this.areaCodes = areaCodes;
+        this.branchCodes = branchCodes;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
 
-        return serviceNames.size();
+        return customerNames.size();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class InactiveCUstAdp extends BaseAdapter {
 
 
         // A null element in any of the lists throws NullPointerException here.
-        sevicename.setText(serviceNames.get(position).toString());
-        dos.setText(serviceDates.get(position).toString());
-        remark.setText(serviceRemarks.get(position).toString());
-        status.setText(serviceStatuses.get(position).toString());
-        empname.setText(employeeNames.get(position).toString());
-        contactname.setText(contactNames.get(position).toString());
+        sevicename.setText(customerNames.get(position).toString());
+        dos.setText(addresses.get(position).toString());
+        remark.setText(entryDates.get(position).toString());
+        status.setText(cellNumbers.get(position).toString());
+        empname.setText(areaCodes.get(position).toString());
+        contactname.setText(branchCodes.get(position).toString());
 
         return row;
     }

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapter that binds one row per index from six parallel lists. getCount follows serviceNames, so
+ * Adapter that binds one row per index from six parallel lists. getCount follows customerNames, so
  * a shorter list elsewhere throws IndexOutOfBoundsException in getView.
  */
 public class InactiveConADP extends BaseAdapter {
 
     Activity activity;
+    ArrayList customerNames = new ArrayList();
     ArrayList serviceNames = new ArrayList();
-    ArrayList serviceDates = new ArrayList();
-    ArrayList serviceRemarks = new ArrayList();
-    ArrayList serviceStatuses = new ArrayList();
-    ArrayList employeeNames = new ArrayList();
-    ArrayList contactNames = new ArrayList();
+    ArrayList serviceTypes = new ArrayList();
+    ArrayList contractPeriods = new ArrayList();
+    ArrayList periodFromDates = new ArrayList();
+    ArrayList periodToDates = new ArrayList();
     ArrayList pendingItems = new ArrayList();
     ArrayList archivedItems = new ArrayList();
     Bitmap thumbnailBitmap,placeholderBitmap;
@@ -35,20 +35,20 @@ public class InactiveConADP extends BaseAdapter {
      * Stores the caller's lists as they are, without copying, so the caller and this adapter share
      * them.
      */
-    public InactiveConADP(Activity activity, ArrayList serviceNames, ArrayList serviceDates, ArrayList serviceRemarks, ArrayList serviceStatuses, ArrayList employeeNames, ArrayList contactNames) {
+    public InactiveConADP(Activity activity, ArrayList customerNames, ArrayList serviceNames, ArrayList serviceTypes, ArrayList contractPeriods, ArrayList periodFromDates, ArrayList periodToDates) {
+        this.customerNames = customerNames;
         this.serviceNames = serviceNames;
-        this.serviceDates = serviceDates;
-        this.serviceRemarks = serviceRemarks;
-        this.serviceStatuses = serviceStatuses;
-        this.employeeNames = employeeNames;
-        this.contactNames = contactNames;
+        this.serviceTypes = serviceTypes;
+        this.contractPeriods = contractPeriods;
+        this.periodFromDates = periodFromDates;
+        this.periodToDates = periodToDates;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
 
-        return serviceNames.size();
+        return customerNames.size();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class InactiveConADP extends BaseAdapter {
         TextView contactname = (TextView) row.findViewById(R.id.textView84);
 
         // Each element is shown through toString, so a null element throws NullPointerException.
-        sevicename.setText(serviceNames.get(position).toString());
-        dos.setText(serviceDates.get(position).toString());
-        remark.setText(serviceRemarks.get(position).toString());
-        status.setText(serviceStatuses.get(position).toString());
-        empname.setText(employeeNames.get(position).toString());
-        contactname.setText(contactNames.get(position).toString());
+        sevicename.setText(customerNames.get(position).toString());
+        dos.setText(serviceNames.get(position).toString());
+        remark.setText(serviceTypes.get(position).toString());
+        status.setText(contractPeriods.get(position).toString());
+        empname.setText(periodFromDates.get(position).toString());
+        contactname.setText(periodToDates.get(position).toString());
 
         return row;
     }

@@ -26,30 +26,30 @@ public class aloctedseradapter extends BaseAdapter {
     ArrayList img1=new ArrayList();
     ArrayList img2=new ArrayList();
     ArrayList endDate=new ArrayList();
-    ArrayList image1 = new ArrayList();
-    ArrayList image2 = new ArrayList();
-    ArrayList location1 = new ArrayList();
-    ArrayList location2 = new ArrayList();
+    ArrayList addresses = new ArrayList();
+    ArrayList phones = new ArrayList();
+    ArrayList totalAmounts = new ArrayList();
+    ArrayList balanceAmounts = new ArrayList();
     Activity context;
     Bitmap bitmap1;
     Bitmap bitmap2;
     public aloctedseradapter(){
 
     }
-    public aloctedseradapter(Activity context, ArrayList alocservicename, ArrayList fromdate, ArrayList remarks, ArrayList satustype, ArrayList label, ArrayList ud, ArrayList beforeimage, ArrayList afterimage, ArrayList enddate, ArrayList img1,ArrayList img2,ArrayList loc1,ArrayList loc2) {
+    public aloctedseradapter(Activity context, ArrayList alocservicename, ArrayList fromdate, ArrayList remarks, ArrayList satustype, ArrayList label, ArrayList ud, ArrayList signatures, ArrayList pictures, ArrayList enddate, ArrayList address,ArrayList phone,ArrayList totalAmount,ArrayList balanceAmount) {
         servicename=alocservicename;
         date=fromdate;
         remark=remarks;
         status=satustype;
         empname=label;
         contper=ud;
-        this.img1=beforeimage;
-        this.img2=afterimage;
+        this.img1=signatures;
+        this.img2=pictures;
         endDate=enddate;
-        image1 = img1;
-        image2 = img2;
-        location1 = loc1;
-        location2 = loc2;
+        addresses = address;
+        phones = phone;
+        totalAmounts = totalAmount;
+        balanceAmounts = balanceAmount;
         this.context=context;
     }
 
@@ -78,8 +78,8 @@ public class aloctedseradapter extends BaseAdapter {
         TextView statustext=(TextView)v.findViewById(R.id.statuss);
         TextView empname=(TextView)v.findViewById(R.id.empname);
         TextView custper=(TextView)v.findViewById(R.id.textView84);
-        TextView locs =(TextView)v.findViewById(R.id.textView91);
-        TextView locs2 =(TextView)v.findViewById(R.id.textView93);
+        TextView phoneText =(TextView)v.findViewById(R.id.textView91);
+        TextView addressText =(TextView)v.findViewById(R.id.textView93);
         ImageView imgs1= (ImageView)v.findViewById(R.id.imageView3);
         ImageView imgs2= (ImageView)v.findViewById(R.id.imageView4);
         SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
@@ -91,10 +91,10 @@ public class aloctedseradapter extends BaseAdapter {
         empname.setText(this.empname.get(position).toString());
         custper.setText(contper.get(position).toString());
 
-        locs.setText(image2.get(position).toString());
-        locs2.setText(image1.get(position).toString());
+        phoneText.setText(phones.get(position).toString());
+        addressText.setText(addresses.get(position).toString());
 
-        // Before/after images arrive as Base64-encoded strings. The bitmap fields are cleared
+        // The signature and picture arrive as Base64-encoded strings. The bitmap fields are cleared
         // first, so a row whose text fails to decode shows no image, not the previous row's.
         bitmap1 = null;
         bitmap2 = null;

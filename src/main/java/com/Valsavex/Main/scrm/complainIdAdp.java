@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public class complainIdAdp extends BaseAdapter {
 
     ArrayList complaintNos = new ArrayList();
-    ArrayList complainServiceNames = new ArrayList();
+    ArrayList complainNames = new ArrayList();
     ArrayList complainAddresses = new ArrayList();
+    ArrayList complainNumbers = new ArrayList();
+    ArrayList complainMessages = new ArrayList();
+    ArrayList complainResponses = new ArrayList();
     ArrayList complainDates = new ArrayList();
-    ArrayList complainRemarks = new ArrayList();
-    ArrayList complainStatuses = new ArrayList();
     ArrayList complainTimes = new ArrayList();
-    ArrayList complainDetails = new ArrayList();
 
     Activity context;
 
@@ -26,15 +26,15 @@ public class complainIdAdp extends BaseAdapter {
 
     }
 
-    public complainIdAdp(Activity context, ArrayList complaintNo, ArrayList complainServiceName, ArrayList complainAddress, ArrayList complainDate, ArrayList complainRemark, ArrayList complainStatus, ArrayList complainTime, ArrayList complainDetail) {
+    public complainIdAdp(Activity context, ArrayList complaintNo, ArrayList complainName, ArrayList complainAddress, ArrayList complainNumber, ArrayList complainMessage, ArrayList complainResponse, ArrayList complainDate, ArrayList complainTime) {
         this.complaintNos = complaintNo;
-        this.complainServiceNames = complainServiceName;
+        this.complainNames = complainName;
         this.complainAddresses = complainAddress;
+        this.complainNumbers = complainNumber;
+        this.complainMessages = complainMessage;
+        this.complainResponses = complainResponse;
         this.complainDates = complainDate;
-        this.complainRemarks = complainRemark;
-        this.complainStatuses = complainStatus;
         this.complainTimes = complainTime;
-        this.complainDetails = complainDetail;
         this.context = context;
     }
 
@@ -58,23 +58,23 @@ public class complainIdAdp extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         View childView = context.getLayoutInflater().inflate(R.layout.activity_complain_id_adp, null, true);
         TextView complaintNo = childView.findViewById(R.id.complno);
-        TextView complainServiceName = childView.findViewById(R.id.sevicename);
+        TextView complainName = childView.findViewById(R.id.sevicename);
         TextView complainAddress = childView.findViewById(R.id.complainadd);
-        TextView complainDate = childView.findViewById(R.id.dos);
-        TextView complainRemark = childView.findViewById(R.id.remarkss);
-        TextView complainStatus = childView.findViewById(R.id.statuss);
-        TextView complainTime = childView.findViewById(R.id.txtcompdate);
-        TextView complainDetail = childView.findViewById(R.id.textView84);
+        TextView complainNumber = childView.findViewById(R.id.dos);
+        TextView complainMessage = childView.findViewById(R.id.remarkss);
+        TextView complainResponse = childView.findViewById(R.id.statuss);
+        TextView complainDate = childView.findViewById(R.id.txtcompdate);
+        TextView complainTime = childView.findViewById(R.id.textView84);
 
 
         complaintNo.setText(complaintNos.get(i).toString());
-        complainServiceName.setText(complainServiceNames.get(i).toString());
+        complainName.setText(complainNames.get(i).toString());
         complainAddress.setText(complainAddresses.get(i).toString());
+        complainNumber.setText(complainNumbers.get(i).toString());
+        complainMessage.setText(complainMessages.get(i).toString());
+        complainResponse.setText(complainResponses.get(i).toString());
         complainDate.setText(complainDates.get(i).toString());
-        complainRemark.setText(complainRemarks.get(i).toString());
-        complainStatus.setText(complainStatuses.get(i).toString());
         complainTime.setText(complainTimes.get(i).toString());
-        complainDetail.setText(complainDetails.get(i).toString());
 
 
         return childView;
