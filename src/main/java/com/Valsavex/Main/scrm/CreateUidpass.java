@@ -86,7 +86,7 @@ public class CreateUidpass extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final String id0 = serialNumbers.get(position).toString();
+                final String serialNo = serialNumbers.get(position).toString();
                 final String uid = customerFirstNames.get(position).toString();
                 final String pass = customerCells.get(position).toString();
 
@@ -108,9 +108,9 @@ public class CreateUidpass extends Fragment {
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> MyData = new HashMap<>();
-                        MyData.put("uid", uid + id0);
-                        MyData.put("pass", pass + id0);
-                        MyData.put("s_no", id0);
+                        MyData.put("uid", uid + serialNo);
+                        MyData.put("pass", pass + serialNo);
+                        MyData.put("s_no", serialNo);
 
                         return MyData;
                     }

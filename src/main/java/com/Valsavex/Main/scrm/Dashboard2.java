@@ -54,7 +54,7 @@ public class Dashboard2 extends Fragment {
     ProgressDialog progressDialog, progressDialog1, progressDialog2, progressDialog3, progressDialog12;
     Calendar myCalendar;
     DatePickerDialog.OnDateSetListener date;
-    String customerTotal, customerActive, customerInactive, contractTotal, contractActive, contractInactive, paymentTotal, paymentPaid, paymentDues,enquiryTotal,enquiryClosed,enquiryInProgress,sc1,sc2,sc3;
+    String customerTotal, customerActive, customerInactive, contractTotal, contractActive, contractInactive, paymentTotal, paymentPaid, paymentDues,enquiryTotal,enquiryClosed,enquiryInProgress,complaintActive,complaintInactive,complaintTotal;
 
     CatLoadingView loadingView;
     CatLoadingView loadingView2;
@@ -314,22 +314,22 @@ public class Dashboard2 extends Fragment {
 
                         // "response" and "remain" are stored under the compcnt keys and shown as
                         // Active and Inactive.
-                        sc1 = jsonObject1.getString("response");
-                        sc2 = jsonObject1.getString("remain");
-                        sc3 = jsonObject1.getString("total");
+                        complaintActive = jsonObject1.getString("response");
+                        complaintInactive = jsonObject1.getString("remain");
+                        complaintTotal = jsonObject1.getString("total");
 
-                        spedit.putString("compcntActive",sc1);
-                        spedit.putString("compcntInactive",sc2);
-                        spedit.putString("compcnttotal",sc3);
+                        spedit.putString("compcntActive",complaintActive);
+                        spedit.putString("compcntInactive",complaintInactive);
+                        spedit.putString("compcnttotal",complaintTotal);
                         spedit.commit();
                     }
 
                      loadingView3.dismiss();
 
-                         txttotcomplain.setText("Total \n"+sc3 );
-                         txtenqcomplain.setText("Active \n"+sc1 );
+                         txttotcomplain.setText("Total \n"+complaintTotal );
+                         txtenqcomplain.setText("Active \n"+complaintActive );
 
-                         txtpendingcomplain.setText("Inactive \n"+sc2 );
+                         txtpendingcomplain.setText("Inactive \n"+complaintInactive );
 
                 } catch (JSONException e) {
                     e.printStackTrace();

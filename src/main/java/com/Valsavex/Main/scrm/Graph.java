@@ -43,12 +43,12 @@ public class Graph extends Fragment {
         // 1000 samples with i stepping by 0.1, so the angles run from 0 up to about 99.9 radians.
         for (int j=0;j<1000; j++){
             // Passes through text to narrow the double to the float that the chart entry takes.
-            float f4 = Float.parseFloat(String.valueOf(Math.sin(i)));
-            float f2 = Float.parseFloat(String.valueOf(Math.cos(i)));
+            float sinValue = Float.parseFloat(String.valueOf(Math.sin(i)));
+            float cosValue = Float.parseFloat(String.valueOf(Math.cos(i)));
             i+=0.1;
-            dataVals.add(new Entry(j, f4));
+            dataVals.add(new Entry(j, sinValue));
 
-            dataValst.add(new Entry(j, f2));
+            dataValst.add(new Entry(j, cosValue));
             // The label is taken after the step, so index 0 is labelled "0.1" and index 1 is
             // labelled "0.2".
             theXAxis.add(j, String.valueOf(i));

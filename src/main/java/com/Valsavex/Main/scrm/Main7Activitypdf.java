@@ -79,7 +79,7 @@ public class Main7Activitypdf extends AppCompatActivity  {
     ArrayList<String> qty = new ArrayList<String>();
     ArrayList<String> total = new ArrayList<String>();
     ArrayList<String> servicetax = new ArrayList<String>();
-     ArrayList<String> subTotal = new ArrayList<String>();
+     ArrayList<String> grandTotal = new ArrayList<String>();
     ArrayList<String> Amt = new ArrayList<String>();
     ArrayList<String> frequency = new ArrayList<String>();
     ArrayList<String> necamt = new ArrayList<String>();
@@ -134,7 +134,7 @@ public class Main7Activitypdf extends AppCompatActivity  {
                                 qty.clear();
                                 total.clear();
                                 servicetax.clear();
-                                subTotal.clear();
+                                grandTotal.clear();
                                 Amt.clear();
                                 frequency.clear();
                                 necamt.clear();
@@ -155,7 +155,7 @@ public class Main7Activitypdf extends AppCompatActivity  {
                                     qty.add(object.getString("qty"));
                                     total.add(object.getString("Tot_Amt"));
                                     servicetax.add(object.getString("Service_tax"));
-                                    subTotal.add(object.getString("G_Tot"));
+                                    grandTotal.add(object.getString("G_Tot"));
                                     necamt.add(object.getString("amt"));
                                     Amt.add(object.getString("net_amt"));
                                     frequency.add(object.getString("frequency"));
@@ -228,13 +228,13 @@ public class Main7Activitypdf extends AppCompatActivity  {
 
             // The file name is the customer name, a space, and the invoice number, e.g. "Ravi
             // 1042". No ".pdf" extension is added.
-            String letterTOWharf = customername.get(0).toString() + " " + invo.get(0).toString();
-            File file = new File(folder, letterTOWharf);
+            String fileName = customername.get(0).toString() + " " + invo.get(0).toString();
+            File file = new File(folder, fileName);
             // The canonical-path check rejects any name built from server data that would land
             // outside "Dir", such as one containing "/" or "..". The name must resolve to a direct
             // child of the folder.
             if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
-                throw new IOException("Invalid file name: " + letterTOWharf);
+                throw new IOException("Invalid file name: " + fileName);
             }
             FileOutputStream output = new FileOutputStream(file);
             // The writer must be attached before document.open(), because its direct content is
@@ -401,7 +401,7 @@ public class Main7Activitypdf extends AppCompatActivity  {
             table2.addCell(tcell6);
 
             table2.addCell("Total " + "\n" + " S-tax "+ "\n" + " Grand Total");
-            table2.addCell(total.get(0).toString() + "\n" + servicetax.get(0).toString() + "\n" +  subTotal.get(0).toString());
+            table2.addCell(total.get(0).toString() + "\n" + servicetax.get(0).toString() + "\n" +  grandTotal.get(0).toString());
             section2.add(table2);
 
 
@@ -451,7 +451,7 @@ public class Main7Activitypdf extends AppCompatActivity  {
             document.add(section2);
             // viewPdf rebuilds the path from the same name and "Dir", so these must match the
             // folder and file used above.
-            viewPdf(letterTOWharf, "Dir");
+            viewPdf(fileName, "Dir");
 
         } catch (Exception e) {
             Toast.makeText(this, "" + e, Toast.LENGTH_SHORT) .show();

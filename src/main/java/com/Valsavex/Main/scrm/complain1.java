@@ -33,7 +33,7 @@ public class complain1 extends AppCompatActivity {
     ListView complainList;
     TextView totalCountView, activeCountView, inactiveCountView;
 
-    ArrayList customerIds, customerNames, addresses, complaintNumbers, messages, responses, dates, times, extraList;
+    ArrayList customerIds, customerNames, addresses, complaintNumbers, messages, responses, dates, times, slNos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class complain1 extends AppCompatActivity {
         responses = new ArrayList();
         dates = new ArrayList();
         times = new ArrayList();
-        extraList = new ArrayList();
+        slNos = new ArrayList();
         complainList = findViewById(R.id.lvcomp);
 
         progressDialog = ProgressDialog.show(this, "", "Please wait...", false, false);
@@ -69,7 +69,7 @@ public class complain1 extends AppCompatActivity {
                         responses.add(object.getString("response"));
                         dates.add(object.getString("date"));
                         times.add(object.getString("time"));
-                        extraList.add(object.getString("sl_no"));
+                        slNos.add(object.getString("sl_no"));
                     }
                     progressDialog.dismiss();
                     Refine();
@@ -94,7 +94,7 @@ public class complain1 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent complainIntent = new Intent(complain1.this, ComplainResponse.class);
-                complainIntent.putExtra("slno", extraList.get(i).toString());
+                complainIntent.putExtra("slno", slNos.get(i).toString());
                 complainIntent.putExtra("cmp", messages.get(i).toString());
                 startActivity(complainIntent);
 

@@ -65,7 +65,7 @@ public class customercontractactivity extends Fragment {
      * the same index.
      */
     ArrayList cityIds, cityNames, customerNames, customerAddresses, customerPhones;
-    String[] resourceTypes = {"Residential", "Commercial", "Industrial"};
+    String[] resTypes = {"Residential", "Commercial", "Industrial"};
     TextView contractIdText;
     String contractCode, contractId, address;
     String phone;
@@ -101,7 +101,7 @@ public class customercontractactivity extends Fragment {
         preferences = this.getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
         // If "empid" is missing, an empty string is sent as Author_id.
         employeeId = preferences.getString("empid", "");
-        resTypeAdapter = new ArrayAdapter(this.getContext(), android.R.layout.simple_list_item_1, resourceTypes);
+        resTypeAdapter = new ArrayAdapter(this.getContext(), android.R.layout.simple_list_item_1, resTypes);
         customerNameInput = (AutoCompleteTextView) rootView.findViewById(R.id.editText21);
         addressInput = (EditText) rootView.findViewById(R.id.editText22);
         phoneInput = (EditText) rootView.findViewById(R.id.editText23);

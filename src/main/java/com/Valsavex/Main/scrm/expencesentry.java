@@ -234,8 +234,8 @@ public class expencesentry extends Fragment {
                 // adapter was built from them.
                 String receiptno = receiptNos.get(i).toString();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
-                String employeename = voucherTypes.get(i).toString();
-                String voucher = narrations.get(i).toString();
+                String voucherType = voucherTypes.get(i).toString();
+                String narration = narrations.get(i).toString();
                 String recdate = receiptDates.get(i).toString();
 
                 receiptNoField.setText(receiptno);

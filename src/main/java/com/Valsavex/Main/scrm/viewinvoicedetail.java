@@ -55,7 +55,7 @@ public class viewinvoicedetail extends Fragment {
     ProgressDialog progressDialog;
     RequestQueue requestQueue;
     ArrayList invoiceNos, invoiceDates, customerNames, phoneNos, contractDates, serviceNames, amounts, quantities, netAmounts;
-    int rowIndex;
+    int invoiceIndex;
     SimpleDateFormat dateFormat;
     TableRow row;
 
@@ -249,41 +249,41 @@ public class viewinvoicedetail extends Fragment {
                 // The outer index i chooses which list feeds this row. For example, 3 invoices
                 // give 9 rows of 6 views each (3 cells plus 3 dividers), while the left column
                 // gets 18 views (9 titles plus 9 separators).
-                for (rowIndex = 0; rowIndex < invoiceNos.size(); rowIndex++) {
+                for (invoiceIndex = 0; invoiceIndex < invoiceNos.size(); invoiceIndex++) {
                     if (i == 0) {
-                        row.addView(makeTableRowWithText(invoiceNos.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(invoiceNos.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 1) {
-                        row.addView(makeTableRowWithText(invoiceDates.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(invoiceDates.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 2) {
-                        row.addView(makeTableRowWithText(customerNames.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(customerNames.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 3) {
-                        row.addView(makeTableRowWithText(phoneNos.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(phoneNos.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 4) {
-                        row.addView(makeTableRowWithText(contractDates.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(contractDates.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 5) {
-                        row.addView(makeTableRowWithText(serviceNames.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(serviceNames.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 6) {
-                        row.addView(makeTableRowWithText(amounts.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(amounts.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 7) {
-                        row.addView(makeTableRowWithText(quantities.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(quantities.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                     if (i == 8) {
-                        row.addView(makeTableRowWithText(netAmounts.get(rowIndex).toString(), 30, 50));
+                        row.addView(makeTableRowWithText(netAmounts.get(invoiceIndex).toString(), 30, 50));
                         row.addView(br(row.getHeight()));
                     }
                 }
