@@ -131,8 +131,8 @@ TextView txtenqtot,txtenqdone,txtenqpending;
     protected void onDestroy() {
         super.onDestroy();
         // Answers still on their way are dropped with the screen, and the queue's threads end.
-        RequestQueues.release(rq);
-        // rq2 carries no requests; only its threads are stopped.
-        rq2.stop();
+        RequestQueues.release(rq2);
+        // rq carries no requests; only its threads are stopped.
+        rq.stop();
     }
 }

@@ -3,12 +3,19 @@ package com.Valsavex.Main.scrm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class EnquiryTest extends ErpTestCase {
@@ -57,5 +64,26 @@ public class EnquiryTest extends ErpTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast(),
                 ShadowToast.getTextOfLatestToast().startsWith("com.android.volley.NoConnectionError"));
         assertNull(((ListView) screen.findViewById(R.id.lvenq)).getAdapter());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsQuiet() throws Exception {
+        Intent open = link(R.id.txtenq);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            silent.setSoTimeout(10000);
+            ActivityController<Enquiry2> screen = Robolectric.buildActivity(Enquiry2.class, open).setup();
+            // The request is on its way when the screen goes.
+            try (Socket taken = silent.accept()) {
+                screen.pause().stop().destroy();
+                ShadowToast.reset();
+            }
+        }
+        // The reset connection fails the request within this second; nothing reaches the closed screen.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 }
